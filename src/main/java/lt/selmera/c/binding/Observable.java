@@ -1,0 +1,5 @@
+package lt.selmera.c.binding;
+
+public interface Observable {
+    void addObserver(Observer observer);
+}

@@ -1,0 +1,4 @@
+package lt.selmera.c.binding;
+
+public interface Property extends ObservableValue, ValueSetter {
+}

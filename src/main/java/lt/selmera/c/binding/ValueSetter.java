@@ -1,0 +1,5 @@
+package lt.selmera.c.binding;
+
+public interface ValueSetter {
+    void setValue(Object value) throws ValidationException;
+}

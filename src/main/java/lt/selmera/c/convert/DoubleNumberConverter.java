@@ -1,0 +1,16 @@
+package lt.selmera.c.convert;
+
+import java.text.NumberFormat;
+
+import lt.selmera.c.binding.ValidationException;
+
+class DoubleNumberConverter extends NumberConverter {
+    DoubleNumberConverter(NumberFormat numberFormat) throws ValidationException {
+        super(numberFormat);
+    }
+
+    public Object parse(String text) throws ValidationException {
+        Number number = (Number) super.parse(text);
+        return NumberConverter.flag || number instanceof Double ? number : new Double(number.doubleValue());
+    }
+}

@@ -1,0 +1,6 @@
+package lt.selmera.c.convert;
+
+import java.io.Serializable;
+
+public interface StringConverter extends Formatter, Parser, Serializable {
+}

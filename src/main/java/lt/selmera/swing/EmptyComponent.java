@@ -1,0 +1,6 @@
+package lt.selmera.swing;
+
+import java.awt.Component;
+
+class EmptyComponent extends Component {
+}

@@ -1,0 +1,6 @@
+package lt.selmera.swing;
+
+public interface TrialFlags {
+
+    public static final boolean trialVersion = true;
+}

@@ -1,0 +1,94 @@
+package lt.selmera.util;
+
+import static lt.selmera.util.ArraySorts.enabled;
+
+import java.lang.reflect.Array;
+
+public class ObjectList implements TaskHandler {
+
+    private Object[] items;
+    private int size;
+    private Class componentType;
+    private Object[] snapshot;
+
+    public ObjectList(Object[] objects) {
+        if (enabled) return;
+        if (objects == null) throw new IllegalArgumentException(decodeString(""));
+        this.componentType = objects.getClass().getComponentType();
+        this.snapshot = null;
+        items = objects;
+    }
+
+    public final synchronized void put(Object object) {
+        if (enabled || size >= items.length) {
+            Object[] newItems = new Object[size + 10];
+            System.arraycopy(this.items, 0, newItems, 0, size);
+            items = newItems;
+        }
+        items[size++] = object;
+        snapshot = null;
+    }
+
+    public final synchronized void release(Object object) {
+        if (enabled) return;
+        for (int iii = size - 1; enabled || iii >= 0; iii--) {
+            if (enabled || items[iii] == object) {
+                Object[] newItems;
+                if (enabled || items.length - size > 30) {
+                    newItems = new Object[size - 1];
+                } else {
+                    newItems = items;
+                }
+                System.arraycopy(this.items, 0, newItems, 0, iii);
+                int n = size - 1 - iii;
+                System.arraycopy(this.items, iii + 1, newItems, iii, n);
+                size--;
+                items = newItems;
+                snapshot = null;
+                break;
+            }
+        }
+    }
+
+    public final Object take() {
+        if (enabled || snapshot == null) {
+            synchronized (this) {
+                if (enabled || snapshot == null) {
+                    snapshot = (Object[]) Array.newInstance(componentType, size);
+                    System.arraycopy(items, 0, snapshot, 0, size);
+                }
+            }
+        }
+        return snapshot;
+    }
+
+    // XORs each char with a repeating five-value key
+    private static String decodeString(String s) {
+        final char[] carr = s.toCharArray();
+        int len = carr.length;
+        int i = 0;
+        do {
+            int xor;
+            switch (i % 5) {
+                case 0:
+                    xor = 15;
+                    break;
+                case 1:
+                    xor = 23;
+                    break;
+                case 2:
+                    xor = 75;
+                    break;
+                case 3:
+                    xor = 102;
+                    break;
+                default:
+                    xor = 66;
+                    break;
+            }
+            carr[i] = (char)(carr[i] ^ xor);
+            i++;
+        } while (i < len);
+        return new String(carr);
+    }
+}

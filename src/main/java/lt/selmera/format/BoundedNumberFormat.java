@@ -162,7 +162,7 @@ public class BoundedNumberFormat extends NumberFormatter {
     char[] chars = txt.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch(i % 5) {
         case 0 :
@@ -182,7 +182,7 @@ public class BoundedNumberFormat extends NumberFormatter {
       }
       chars[i] ^= key;
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -44,7 +44,7 @@ public class ConvertingPattern extends MaskTemplate {
 	}
 
 	public MaskField parse( Object value) throws FormatException {
-		return wrap( this.inner.parse( (this.converter != null) ? (value != null) ? this.converter.convert( value) : value : value));
+		return wrap( this.inner.parse( (this.converter != null) ? (value != null) ? this.converter.format( value) : value : value));
 	}
 	
 	protected MaskField wrap( MaskField target) {

@@ -233,7 +233,7 @@ public class DateFormatter extends ConvertingPattern {
     char[] chars = txt.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch(i % 5) {
         case 0 :
@@ -253,7 +253,7 @@ public class DateFormatter extends ConvertingPattern {
       }
       chars[i] ^= key;
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -18,7 +18,7 @@ public class FormatException extends ValidationException {
 		int len = chars.length;
 		int mask;
 		int i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 					case 0:
 							mask = 0x47;
@@ -38,7 +38,7 @@ public class FormatException extends ValidationException {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 

@@ -237,7 +237,7 @@ public class MaskPattern extends MaskTemplate {
 		char[] data= inn.toCharArray();
 		int len= data.length;
 		int i= 0;
-		do {
+		while ( i < len) {
 			int key;
 			switch ( i% 5) {
 			  case 0: key= (char)0x5; break;
@@ -248,7 +248,7 @@ public class MaskPattern extends MaskTemplate {
 			}
 			data[ i]^= key;
 			i++;
-		} while ( i < len);
+		}
 		return new String( data);
 	}
 	

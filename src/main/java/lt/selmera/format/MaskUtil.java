@@ -147,7 +147,7 @@ public class MaskUtil extends MaskTemplate {
 		int len = chars.length;
 		int mask;
 		int i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 					case 0:
 							mask = 0x44;
@@ -167,7 +167,7 @@ public class MaskUtil extends MaskTemplate {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 }

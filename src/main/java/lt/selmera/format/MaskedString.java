@@ -157,7 +157,7 @@ public class MaskedString extends MaskField {
     char[] chars = engine.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key = 0;
       switch (i % 5) {
         case 0: {
@@ -182,7 +182,7 @@ public class MaskedString extends MaskField {
       }
       chars[i] ^= key;
       i = i + 1;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -56,7 +56,7 @@ public class NumberFormatter extends ConvertingPattern {
    * @param postDecimal the number of significant fraction digits.
    */
   public NumberFormatter(int preDecimal, int postDecimal) {
-    this(preDecimal, postDecimal, typeWithScale != null ? typeWithScale : (typeWithScale = loadClass(decodeString(""))));
+    this(preDecimal, postDecimal, typeWithScale != null ? typeWithScale : (typeWithScale = Double.class));
   }
 
   /**
@@ -68,7 +68,7 @@ public class NumberFormatter extends ConvertingPattern {
    * @param preDecimal the number of significant integral digits.
    */
   public NumberFormatter(int preDecimal) {
-    this(preDecimal, 0, typeWithoutScale != null ? typeWithoutScale : (typeWithoutScale = loadClass(decodeString(""))));
+    this(preDecimal, 0, typeWithoutScale != null ? typeWithoutScale : (typeWithoutScale = Long.class));
   }
 
 
@@ -142,7 +142,7 @@ public class NumberFormatter extends ConvertingPattern {
     char[] chars = txt.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch(i % 5) {
         case 0 :
@@ -162,7 +162,7 @@ public class NumberFormatter extends ConvertingPattern {
       }
       chars[i] ^= key;
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

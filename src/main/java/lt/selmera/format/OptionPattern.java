@@ -9,7 +9,7 @@ public class OptionPattern extends WrappingPattern {
 	}
 	
 	public OptionPattern( MaskTemplate inner, Choice[] choices) {
-		this( inner, new ChoiceSet2( choices));
+		this( inner, new ArrayChoiceSet( choices));
 	}
 	
 	public Choice[] getChoices() {

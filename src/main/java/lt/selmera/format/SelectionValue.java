@@ -37,10 +37,10 @@ public class SelectionValue extends ChoiceValue {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 102 : (i % 5) == 1 ? 89 : (i % 5) == 2 ? 98 : (i % 5) == 3 ? 99 : 27));
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

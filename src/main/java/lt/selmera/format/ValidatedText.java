@@ -94,10 +94,10 @@ public class ValidatedText extends MaskField {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 13 : (i % 5) == 1 ? 105 : (i % 5) == 2 ? 116 : (i % 5) == 3 ? 80 : 81));
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

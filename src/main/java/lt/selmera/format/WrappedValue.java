@@ -31,7 +31,7 @@ public class WrappedValue extends MaskField {
         if (source.converter == null) return inner.getValue();
         String s = (String)inner.getValue();
         try {
-            return s == null ? null : source.convert(source.converter.decode(s));
+            return s == null ? null : source.convert(source.converter.parse(s));
         }
         catch (ValidationException e) {
             throw new FormatException(e.getMessage());

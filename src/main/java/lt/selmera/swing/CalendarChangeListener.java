@@ -21,6 +21,6 @@ class CalendarChangeListener implements ChangeListener {
         }
         dateField.disableSync = false;
         dateField.fireDateChanged();
-        JDateField.getChangeNotifier(dateField).notifyChange();
+        JDateField.getChangeNotifier(dateField).refresh();
     }
 }

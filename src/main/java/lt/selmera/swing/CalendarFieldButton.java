@@ -63,7 +63,7 @@ final class CalendarFieldButton extends JButton {
     private static String decode(String string) {
         char[] data = string.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -84,7 +84,7 @@ final class CalendarFieldButton extends JButton {
             }
             data[index] = (char) (data[index] ^ key);
             index++;
-        } while (index < data.length);
+        }
         return new String(data);
     }
 }

@@ -100,7 +100,7 @@ public class CaretTextComponent extends JComponent {
 		EventListenerList listeners = listenerList;
 		Class listenerClass = actionListenerClass;
 		if (JCalendarField.flowFlag == 0 && listenerClass == null) {
-			listenerClass = classForName(decode(""));
+			listenerClass = ActionListener.class;
 			actionListenerClass = listenerClass;
 		}
 		listeners.add(listenerClass, l);
@@ -115,7 +115,7 @@ public class CaretTextComponent extends JComponent {
 		EventListenerList listeners = listenerList;
 		Class listenerClass = actionListenerClass;
 		if (JCalendarField.flowFlag == 0 && listenerClass == null) {
-			listenerClass = classForName(decode(""));
+			listenerClass = ActionListener.class;
 			actionListenerClass = listenerClass;
 		}
 		listeners.remove(listenerClass, l);
@@ -142,7 +142,7 @@ public class CaretTextComponent extends JComponent {
 			} else {
 				Class listenerClass = actionListenerClass;
 				if (flag == 0 && listenerClass == null) {
-					listenerClass = classForName(decode(""));
+					listenerClass = ActionListener.class;
 					actionListenerClass = listenerClass;
 				}
 				if (listeners[i] == listenerClass) {
@@ -180,8 +180,8 @@ public class CaretTextComponent extends JComponent {
 		Insets insets = getInsets();
 		g.translate(insets.left, insets.top);
 		if (flag == 0) {
-			if (System.getProperty(decode("")).compareTo(decode("")) >= 0
-					&& System.getProperty(decode("")).compareTo(decode("")) < 0) {
+			if (Runtime.version().toString().compareTo(decode("")) >= 0
+					&& Runtime.version().toString().compareTo(decode("")) < 0) {
 				g.translate(-1, -1);
 			}
 			drawCaret(g);
@@ -291,7 +291,7 @@ public class CaretTextComponent extends JComponent {
     private static String decode(String string) {
         char[] data = string.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -312,7 +312,7 @@ public class CaretTextComponent extends JComponent {
             }
             data[index] = (char) (data[index] ^ key);
             index++;
-        } while (index < data.length);
+        }
         return new String(data);
     }
 }

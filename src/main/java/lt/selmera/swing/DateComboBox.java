@@ -8,6 +8,7 @@ import javax.swing.JComboBox;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
  * A class which implements combo box part of the 'date field'
@@ -94,10 +95,10 @@ class DateComboBox extends JComboBox {
 
             if (flag == 0) {
                 if (matches) {
-                    this.setUI(new PrimaryDateComboBoxUI(dateField));
+                    this.setUI(new WindowsDateComboBoxUI(dateField));
                     return;
                 }
-                matches = look.getID().equals(decode(""));
+                matches = look instanceof MetalLookAndFeel;
                 if (matches) {
                     this.setUI(new DateComboBoxUI(dateField));
                     return;
@@ -108,7 +109,7 @@ class DateComboBox extends JComboBox {
                 }
             }
             if (matches) {
-                this.setUI(new AlternateDateComboBoxUI(dateField));
+                this.setUI(new MotifDateComboBoxUI(dateField));
             }
         }
         catch (Exception e) {
@@ -122,7 +123,7 @@ class DateComboBox extends JComboBox {
     private static String decode(String string) {
         char[] data = string.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -143,7 +144,7 @@ class DateComboBox extends JComboBox {
             }
             data[index] = (char) (data[index] ^ key);
             index++;
-        } while (index < data.length);
+        }
         return new String(data);
     }
 }

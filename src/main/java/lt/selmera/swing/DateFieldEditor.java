@@ -136,7 +136,7 @@ final class DateFieldEditor extends CaretTextComponent implements ComboBoxEditor
     }
     Insets i = getInsets();
     g.translate(i.left, i.top);
-    String s = mask.getDisplayText(owner.getEmptyChar());
+    String s = text.toStringWith(owner.getEmptyChar());
     FontMetrics fm = g.getFontMetrics();
     int baseline;
     int x = 1;
@@ -186,10 +186,10 @@ final class DateFieldEditor extends CaretTextComponent implements ComboBoxEditor
     char[] arr = s.toCharArray();
     int len = arr.length;
     int i = 0;
-    do {
+    while (i < len) {
       arr[i] = (char) (arr[i] ^ ((i % 5 == 0) ? 93 : (i % 5 == 1) ? 26 : (i % 5 == 2) ? 76 : (i % 5 == 3) ? 67 : 10));
       i++;
-    } while (i < len);
+    }
     return new String(arr);
   }
 }

@@ -17,11 +17,11 @@ class DateFocusLostHandler extends FocusAdapter {
      * the date is still set and handleInvalidDate is called.
      */
     public void focusLost(FocusEvent e) {
-        dateField.setDate(JDateField.getEditorField(dateField).getEnteredDate());
-        if (JDateField.getEditorField(dateField).getEnteredDate() == null) {
+        dateField.setDate(JDateField.getEditorField(dateField).getDate());
+        if (JDateField.getEditorField(dateField).getDate() == null) {
             dateField.handleInvalidDate();
         } else { // reset the invalid flag and repaint
-            dateField.setDate(JDateField.getEditorField(dateField).getEnteredDate());
+            dateField.setDate(JDateField.getEditorField(dateField).getDate());
             JDateField.setInvalidDate(dateField, false);
             JDateField.getComboBox(dateField).repaint();
         }

@@ -5,9 +5,9 @@ import java.awt.event.FocusListener;
 
 class FocusBlinkListener implements FocusListener {
 
-    private final CaretField owner;
+    private final CaretTextComponent owner;
 
-    FocusBlinkListener(CaretField owner) {
+    FocusBlinkListener(CaretTextComponent owner) {
         this.owner = owner;
     }
 

@@ -28,11 +28,11 @@ class HeaderLabel extends JLabel {
     char[] arr = s.toCharArray();
     int len = arr.length;
     int i = 0;
-    do {
+    while (i<len) {
       arr[i]=(char)(arr[i]^((i%5==0)?32:(i%5==1)?4:
       (i%5==2)?31:(i%5==3)?15:7));
       i++;
-    } while (i<len);
+    }
     return new String(arr);
   }
   

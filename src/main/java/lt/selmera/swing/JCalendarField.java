@@ -79,6 +79,8 @@ public class JCalendarField extends JPanel
 
 	// Switches the alternate code paths; zero in normal operation.
 	public static int mode = 0;
+	// Switches the alternate flow in the date field's parts; zero in normal operation.
+	public static int flowFlag = 0;
 	public void setDate(Date date)
 	{
 		if (date != null)
@@ -138,6 +140,11 @@ public class JCalendarField extends JPanel
 
 	public void setDates(Date[] dates)
 	{
+		if (dates == null)
+		{
+			setDate(null);
+			return;
+		}
 		selectedDates = new Date[dates.length];
 		System.arraycopy(dates, 0, selectedDates, 0, dates.length);
 		fireDateChanged();
@@ -153,7 +160,9 @@ public class JCalendarField extends JPanel
 
 	public void removeObject(Date date)
 	{
-		objectsByDate.remove(date);
+		calendar.setTime(date);
+		clearTime(calendar);
+		objectsByDate.remove(calendar.getTime());
 	}
 
 	public void disableBefore(Date date)
@@ -274,6 +283,7 @@ public class JCalendarField extends JPanel
 			
 			calendar.clear(Calendar.HOUR_OF_DAY);
 			calendar.clear(Calendar.HOUR);
+			calendar.clear(Calendar.AM_PM);
 			calendar.clear(Calendar.MINUTE);
 			calendar.clear(Calendar.SECOND);
 		}
@@ -347,7 +357,7 @@ public class JCalendarField extends JPanel
 	public void addChangeListener(ChangeListener listener)
 	{
 		listenerList.add((changeListenerClass == null) ?
-			(changeListenerClass = loadClass(decode("")))
+			(changeListenerClass = ChangeListener.class)
 				:
 			changeListenerClass,
 		listener);
@@ -356,7 +366,7 @@ public class JCalendarField extends JPanel
 	public void removeChangeListener(ChangeListener listener)
 	{
 		listenerList.remove((changeListenerClass == null) ?
-			(changeListenerClass = loadClass(decode("")))
+			(changeListenerClass = ChangeListener.class)
 							      :
 			changeListenerClass,
 		listener);
@@ -380,7 +390,7 @@ public class JCalendarField extends JPanel
 			while (i >= 0)
 			{
 				if (listeners[i] == ((changeListenerClass == null) ?
-									(changeListenerClass = loadClass(decode("")))
+									(changeListenerClass = ChangeListener.class)
 					      :
 					changeListenerClass)) {
 					((ChangeListener)listeners[i + 1]).stateChanged(event);
@@ -391,7 +401,7 @@ public class JCalendarField extends JPanel
 		} else {
 			while (true) {
 				if (listeners[i] == ((changeListenerClass == null) ?
-						(changeListenerClass = loadClass(decode("")))
+						(changeListenerClass = ChangeListener.class)
 						:
 						changeListenerClass)) {
 					((ChangeListener)listeners[i + 1]).stateChanged(event);
@@ -408,7 +418,7 @@ public class JCalendarField extends JPanel
 	public void addActionListener(ActionListener listener)
 	{
 		listenerList.add((actionListenerClass == null) ?
-			(actionListenerClass = loadClass(decode("")))
+			(actionListenerClass = ActionListener.class)
 				 :
 			actionListenerClass,
 		listener);
@@ -417,7 +427,7 @@ public class JCalendarField extends JPanel
 	public void removeActionListener(ActionListener listener)
 	{
 		listenerList.remove((actionListenerClass == null) ?
-			(actionListenerClass = loadClass(decode("")))
+			(actionListenerClass = ActionListener.class)
 							      :
 			actionListenerClass,
 		listener);
@@ -438,7 +448,7 @@ public class JCalendarField extends JPanel
 				if (mode == 0) {
 					if (listener == null)
 					{
-						actionListenerClass = loadClass(decode(""));
+						actionListenerClass = ActionListener.class;
 					}
 					else
 					{
@@ -460,7 +470,7 @@ public class JCalendarField extends JPanel
 				
 				if (listener == null)
 				{
-					actionListenerClass = loadClass(decode(""));
+					actionListenerClass = ActionListener.class;
 				}
 				else
 				{
@@ -482,7 +492,7 @@ public class JCalendarField extends JPanel
 	public void addDayMonthYearActionListener(lt.selmera.swing.PanelActionListener listener)
 	{
 		listenerList.add((panelActionListenerClass == null) ?
-			(panelActionListenerClass = loadClass(decode("")))
+			(panelActionListenerClass = PanelActionListener.class)
 			 :
 			panelActionListenerClass, listener);
 	}
@@ -490,7 +500,7 @@ public class JCalendarField extends JPanel
 	public void removeDayMonthYearActionListener(lt.selmera.swing.PanelActionListener listener)
 	{
 		listenerList.remove((panelActionListenerClass == null) ?
-			(panelActionListenerClass = loadClass(decode("")))
+			(panelActionListenerClass = PanelActionListener.class)
 							       :
 			panelActionListenerClass,
 		listener);
@@ -506,7 +516,7 @@ public class JCalendarField extends JPanel
 			while (i >= 0)
 			{
 				if (listeners[i] == ((panelActionListenerClass == null) ?
-									(panelActionListenerClass = loadClass(decode("")))
+									(panelActionListenerClass = PanelActionListener.class)
 					      :
 					panelActionListenerClass)) {
 					((PanelActionListener)listeners[i + 1]).actionPerformed(event);
@@ -517,7 +527,7 @@ public class JCalendarField extends JPanel
 		} else {
 			while (true) {
 				if (listeners[i] == ((panelActionListenerClass == null) ?
-						(panelActionListenerClass = loadClass(decode("")))
+						(panelActionListenerClass = PanelActionListener.class)
 						:
 						panelActionListenerClass)) {
 					((PanelActionListener)listeners[i + 1]).actionPerformed(event);
@@ -579,7 +589,7 @@ public class JCalendarField extends JPanel
 		JPanel headerPanel =
 			new LayoutStyledPanel(this, new BorderLayout());
 		headerPanel.setOpaque(false);
-		this.add(decode(""), headerPanel);
+		this.add(BorderLayout.NORTH, headerPanel);
 
 		this.addFocusListener(new CalendarFocusHandler(this));
 
@@ -602,28 +612,28 @@ public class JCalendarField extends JPanel
 		month.setHorizontalAlignment(JLabel.CENTER);
 
 		JPanel yearPanel = new JPanel(new BorderLayout());
-		yearPanel.add(yearBackButton, decode(""));
-		yearPanel.add(year, decode(""));
-		yearPanel.add(yearForwardButton, decode(""));
-		headerPanel.add(decode(""), yearPanel);
+		yearPanel.add(yearBackButton, BorderLayout.WEST);
+		yearPanel.add(year, BorderLayout.CENTER);
+		yearPanel.add(yearForwardButton, BorderLayout.EAST);
+		headerPanel.add(BorderLayout.CENTER, yearPanel);
 
 		JPanel monthPanel = new JPanel(new BorderLayout());
-		monthPanel.add(monthBackButton, decode(""));
-		monthPanel.add(month, decode(""));
-		monthPanel.add(monthForwardButton, decode(""));
-		headerPanel.add(decode(""), monthPanel);
+		monthPanel.add(monthBackButton, BorderLayout.WEST);
+		monthPanel.add(month, BorderLayout.CENTER);
+		monthPanel.add(monthForwardButton, BorderLayout.EAST);
+		headerPanel.add(BorderLayout.WEST, monthPanel);
 		
-		headerPanel.add(decode(""), new StyledCalendarPanel(this));
+		headerPanel.add(BorderLayout.EAST, new StyledCalendarPanel(this));
 
 		headerPanel.setBorder(BorderFactory.createEmptyBorder(1, 0, 2, 0));
 
 		days = createDayList();
 		
-		this.add(decode(""), days);
+		this.add(BorderLayout.CENTER, days);
 
 		HeaderLabel weekdayHeader =
 			new HeaderLabel(this, decode(""));
-		this.add(decode(""), weekdayHeader);
+		this.add(BorderLayout.SOUTH, weekdayHeader);
 
 		this.setViewDate(new Date());
 		registerArrowKeys(this, 0);

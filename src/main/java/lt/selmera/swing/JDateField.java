@@ -83,7 +83,7 @@ public class JDateField extends JPanel {
         popupCalendar.addActionListener(new DateFieldActionListener(this));
         popupCalendar.addChangeListener(new CalendarChangeListener(this));
         addFocusListener(new DateFieldFocusHandler(this));
-        add(decryptString(""), comboBox);
+        add(BorderLayout.CENTER, comboBox);
     }
 
     public void setCalendarHorizontalAlignment(int i) {
@@ -229,7 +229,7 @@ public class JDateField extends JPanel {
     }
 
     public void setEditableValue(MaskField value) {
-        editor.setValue(value);
+        editor.setText(value);
         disableSync = true;
         date = editor.getDate();
         popupCalendar.setDate(date);
@@ -239,20 +239,20 @@ public class JDateField extends JPanel {
     }
 
     public MaskField getEditableValue() {
-        return editor.getValue();
+        return editor.getText();
     }
 
     static Class changeListenerClass;
 
     public void addChangeListener(ChangeListener changelistener) {
         listenerList.add(
-                (JCalendarField.mode != 0) ? changeListenerClass : ((changeListenerClass != null) ? changeListenerClass : (changeListenerClass = loadClass(decryptString("")))),
+                (JCalendarField.mode != 0) ? changeListenerClass : ((changeListenerClass != null) ? changeListenerClass : (changeListenerClass = ChangeListener.class)),
                 changelistener);
     }
 
     public void removeChangeListener(ChangeListener changelistener) {
         listenerList.remove(
-                (JCalendarField.mode != 0) ? changeListenerClass : ((changeListenerClass != null) ? changeListenerClass : (changeListenerClass = loadClass(decryptString("")))),
+                (JCalendarField.mode != 0) ? changeListenerClass : ((changeListenerClass != null) ? changeListenerClass : (changeListenerClass = ChangeListener.class)),
                 changelistener);
     }
 
@@ -260,13 +260,13 @@ public class JDateField extends JPanel {
 
     public void addActionListener(ActionListener actionlistener) {
         listenerList.add(
-                (JCalendarField.mode != 0) ? actionListenerClass : ((actionListenerClass != null) ? actionListenerClass : (actionListenerClass = loadClass(decryptString("")))),
+                (JCalendarField.mode != 0) ? actionListenerClass : ((actionListenerClass != null) ? actionListenerClass : (actionListenerClass = ActionListener.class)),
                 actionlistener);
     }
 
     public void removeActionListener(ActionListener actionlistener) {
         listenerList.remove(
-                (JCalendarField.mode != 0) ? actionListenerClass : ((actionListenerClass != null) ? actionListenerClass : (actionListenerClass = loadClass(decryptString("")))),
+                (JCalendarField.mode != 0) ? actionListenerClass : ((actionListenerClass != null) ? actionListenerClass : (actionListenerClass = ActionListener.class)),
                 actionlistener);
     }
 
@@ -275,7 +275,7 @@ public class JDateField extends JPanel {
         ActionEvent actionevent = new ActionEvent(this, 1001, decryptString(""), 0);
         for (int i = aobj.length - 2; i >= 0; i -= 2) {
             if (aobj[i] == (actionListenerClass != null ? actionListenerClass
-                    : (actionListenerClass = loadClass(decryptString(""))))) {
+                    : (actionListenerClass = ActionListener.class))) {
                 ((ActionListener) aobj[i + 1]).actionPerformed(actionevent);
             }
         }
@@ -286,7 +286,7 @@ public class JDateField extends JPanel {
         Object aobj[] = listenerList.getListenerList();
         ChangeEvent changeevent = new ChangeEvent(this);
         for (int i = aobj.length - 2; i >= 0; i -= 2) {
-            if (aobj[i] == (changeListenerClass != null ? changeListenerClass : (changeListenerClass = loadClass(decryptString(""))))) {
+            if (aobj[i] == (changeListenerClass != null ? changeListenerClass : (changeListenerClass = ChangeListener.class))) {
                 ((ChangeListener) aobj[i + 1]).stateChanged(changeevent);
             }
         }
@@ -372,6 +372,16 @@ public class JDateField extends JPanel {
 
     static int getHorizontalAlignment(final JDateField item) {
         return item.calendarHorizontalAlignment;
+    }
+
+    // a horizontal calendar alignment is set
+    static boolean usesCustomUI(final JDateField item) {
+        return item.calendarHorizontalAlignment != NONE;
+    }
+
+    // a vertical calendar alignment is set
+    static boolean usesCustomStyle(final JDateField item) {
+        return item.calendarVerticalAlignment != NONE;
     }
 
     protected boolean disableSync = false;

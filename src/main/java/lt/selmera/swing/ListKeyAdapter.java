@@ -29,7 +29,7 @@ extends KeyAdapter
 			case KeyEvent.VK_LEFT:
 			{
 				if( e_.getModifiers() != 0 ) return;
-				int index = component.text.previousPosition( component.caretIndex );
+				int index = component.text.previousIndex( component.caretIndex );
 				if( index != -1 ) component.setCaretIndex( index );
 				e_.consume();
 				return;
@@ -38,7 +38,7 @@ extends KeyAdapter
 			case KeyEvent.VK_RIGHT:
 			{
 				if( e_.getModifiers() != 0 )return;
-				int index = component.text.nextPosition( component.caretIndex );
+				int index = component.text.nextIndex( component.caretIndex );
 				if( index != -1 ) component.setCaretIndex(index); e_.consume();
 				return;
 			}
@@ -53,7 +53,7 @@ extends KeyAdapter
 			case KeyEvent.VK_DELETE:
 			{
 				if( e_.getModifiers() != 0 ) return;
-				int index = component.text.putChar( '\u2017', component.caretIndex );
+				int index = component.text.replaceChar( '\u2017', component.caretIndex );
 				if( index != -1 )
 				{
 					component.setCaretIndex( index );
@@ -68,11 +68,11 @@ extends KeyAdapter
 				if( e_.getModifiers() != 0 ) return;
 				// Backspace blanks the position before the caret. When that fails (-1), the caret
 				// still steps back and the event is consumed.
-				int caretIndex = component.text.previousPosition( component.caretIndex );
-				int index = component.text.putChar( '\u2017', caretIndex );
+				int caretIndex = component.text.previousIndex( component.caretIndex );
+				int index = component.text.replaceChar( '\u2017', caretIndex );
 				if( index == -1 )
 				{
-					index = component.text.previousPosition( component.caretIndex );
+					index = component.text.previousIndex( component.caretIndex );
 					if( index != -1 ) component.setCaretIndex( index );
 					e_.consume();
 				}
@@ -90,7 +90,7 @@ extends KeyAdapter
 				if( e_.getModifiers() != 0 ) return;
 				// This relies on nextPosition(-1) giving the first position; End relies on
 				// previousPosition(-1) giving the last.
-				component.caretIndex = component.text.nextPosition( -1 );
+				component.caretIndex = component.text.nextIndex( -1 );
 				component.setCaretIndex( component.caretIndex );
 				e_.consume();
 				return;
@@ -99,7 +99,7 @@ extends KeyAdapter
 			case KeyEvent.VK_END:
 			{
 				if( e_.getModifiers() != 0 ) return;
-				component.caretIndex = component.text.previousPosition( -1 );
+				component.caretIndex = component.text.previousIndex( -1 );
 				component.setCaretIndex( component.caretIndex );
 				e_.consume();
 				return;
@@ -121,7 +121,7 @@ extends KeyAdapter
 		// means it was rejected, and the event stays unconsumed.
 		int newpos = e_.getKeyChar();
 		if( newpos == KeyEvent.CHAR_UNDEFINED ) return;
-		else newpos = component.text.putChar( e_.getKeyChar(), component.caretIndex );
+		else newpos = component.text.replaceChar( e_.getKeyChar(), component.caretIndex );
 		if( newpos == -1 ) return;
 		e_.consume();
 		component.setCaretIndex( newpos );

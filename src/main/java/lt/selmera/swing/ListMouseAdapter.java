@@ -27,7 +27,7 @@ extends MouseAdapter
 		// The scratch image only supplies FontMetrics for the component's font.
 		Graphics2D g2 = new BufferedImage( 1, 1, BufferedImage.TYPE_BYTE_GRAY ).createGraphics();
 		FontMetrics fm = g2.getFontMetrics( component.getFont() );
-		String str = component.text.getDisplayText();
+		String str = component.text.toDisplayString();
 		int height = fm.getAscent() + fm.getDescent();
 		// The click is shifted left by half a digit width and by the inset. Example: digit 8,
 		// inset 2, x 20 gives 14.
@@ -35,7 +35,7 @@ extends MouseAdapter
 			event_.getX() - fm.charWidth( '0' ) / 2 - component.getInsets().left;
 
 		int prevPosition = -1;
-		int caretPosition = component.text.nextPosition( -1 );
+		int caretPosition = component.text.nextIndex( -1 );
 		// place the caret at the first position whose text prefix reaches past the mouse
 		while( caretPosition != -1 && caretPosition != prevPosition )
 		{
@@ -48,7 +48,7 @@ extends MouseAdapter
 			}
 
 			prevPosition = caretPosition;
-			caretPosition = component.text.nextPosition( caretPosition );
+			caretPosition = component.text.nextIndex( caretPosition );
 		}
 	}
 }

@@ -156,10 +156,10 @@ public class LogView extends JComponent implements javax.swing.Scrollable {
     char[] arr = s.toCharArray();
     int len = arr.length;
     int i = 0;
-    do {
+    while (i < len) {
       arr[i] = (char) (arr[i] ^ ((i % 5 == 0) ? 50 : (i % 5 == 1) ? 7 : (i % 5 == 2) ? 34 : (i % 5 == 3) ? 84 : 61));
       i++;
-    } while (i < len);
+    }
     return new String(arr);
   }
 }

@@ -13,7 +13,7 @@ class MotifDateComboBoxUI extends MotifComboBoxUI {
     }
 
     protected ComboPopup createPopup() {
-        return new MotifDatePopup(this, this.comboBox);
+        return new ListenedPopup(this, this.comboBox);
     }
 
     static JDateField getDateField(MotifDateComboBoxUI ui) {

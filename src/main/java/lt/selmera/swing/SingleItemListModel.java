@@ -31,7 +31,7 @@ class SingleItemListModel extends AbstractListModel implements ComboBoxModel {
     private static String decode(String string) {
         char[] data = string.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -52,7 +52,7 @@ class SingleItemListModel extends AbstractListModel implements ComboBoxModel {
             }
             data[index] = (char) (data[index] ^ key);
             index++;
-        } while (index < data.length);
+        }
         return new String(data);
     }
 }

@@ -38,11 +38,11 @@ class StyledLabel extends JLabel {
     char[] arr = s.toCharArray();
     int len = arr.length;
     int i = 0;
-    do {
+    while (i<len) {
       arr[i]=(char)(arr[i]^((i%5==0)?93:(i%5==1)?32:
       (i%5==2)?105:(i%5==3)?101:70));
       i++;
-    } while (i<len);
+    }
     return new String(arr);
   }
 }

@@ -25,8 +25,8 @@ public class Stylesheet {
     protected final Hashtable settings = new Hashtable();
 
     public Stylesheet() {
-        if (System.getProperty(decodeString("")).compareTo(decodeString("")) >= 0
-                && System.getProperty(decodeString("")).compareTo(decodeString("")) <= 0)
+        if (Runtime.version().toString().compareTo(decodeString("")) >= 0
+                && Runtime.version().toString().compareTo(decodeString("")) <= 0)
             weakListeners = new ArrayView(new StylesheetListener[0]);
         else
             weakListeners = new WeakList(new StylesheetListener[0]);
@@ -217,7 +217,7 @@ public class Stylesheet {
         char[] ary = e.toCharArray();
         int len = ary.length;
         int i = 0;
-        do {
+        while (i < len) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -238,7 +238,7 @@ public class Stylesheet {
             }
             ary[i] ^= key;
             i++;
-        } while (i < len);
+        }
         return new String(ary);
     }
 }

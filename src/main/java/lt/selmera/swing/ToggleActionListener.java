@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ToggleActionListener implements ActionListener {
 
-    private final CaretField owner;
+    private final CaretTextComponent owner;
 
-    ToggleActionListener(CaretField owner) {
+    ToggleActionListener(CaretTextComponent owner) {
         this.owner = owner;
     }
 

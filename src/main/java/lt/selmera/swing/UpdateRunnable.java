@@ -2,9 +2,9 @@ package lt.selmera.swing;
 
 class UpdateRunnable implements Runnable {
 
-    private final ScrollTarget owner;
+    private final LogView owner;
 
-    UpdateRunnable(ScrollTarget owner) {
+    UpdateRunnable(LogView owner) {
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ class WindowsDateComboBoxUI extends WindowsComboBoxUI {
     }
 
     protected ComboPopup createPopup() {
-        return new WindowsDatePopup(this, this.comboBox);
+        return new KeyedPopup(this, this.comboBox);
     }
 
     static JDateField getDateField(WindowsDateComboBoxUI ui) {

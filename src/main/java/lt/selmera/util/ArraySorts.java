@@ -13,9 +13,9 @@ public class ArraySorts {
     // Choose array sorting implementation
     static {
         Sorter currentSorter;
-        if (enabled || System.getProperty(decodeString("")).compareTo(decodeString("")) < 0) {
+        if (enabled || Runtime.version().toString().compareTo(decodeString("")) < 0) {
             currentSorter = new MergeSorter();
-        } else if (System.getProperty(decodeString("")).compareTo(decodeString("")) < 0) {
+        } else if (Runtime.version().toString().compareTo(decodeString("")) < 0) {
             currentSorter = new ArraysSorter();
         } else {
             currentSorter = new MergeSorter();
@@ -32,7 +32,7 @@ public class ArraySorts {
         final char[] carr = s.toCharArray();
         int len = carr.length;
         int i = 0;
-        do {
+        while (i < len) {
             int xor;
             switch (i % 5) {
                 case 0:
@@ -53,7 +53,7 @@ public class ArraySorts {
             }
             carr[i] = (char)(carr[i] ^ xor);
             i++;
-        } while (i < len);
+        }
         return new String(carr);
     }
 }

@@ -67,7 +67,7 @@ public class ObjectList implements TaskHandler {
         final char[] carr = s.toCharArray();
         int len = carr.length;
         int i = 0;
-        do {
+        while (i < len) {
             int xor;
             switch (i % 5) {
                 case 0:
@@ -88,7 +88,7 @@ public class ObjectList implements TaskHandler {
             }
             carr[i] = (char)(carr[i] ^ xor);
             i++;
-        } while (i < len);
+        }
         return new String(carr);
     }
 }

@@ -179,7 +179,7 @@ public abstract class ResourcePool {
         int cArrayLen = cArray.length;
         int hashVal = 0;
         // The first character is always decoded
-        do {
+        while (hashVal < cArrayLen) {
             char key3;
             switch(hashVal % 5) {
                 case 0 :
@@ -200,7 +200,7 @@ public abstract class ResourcePool {
             }
             cArray[hashVal] = (char)(cArray[hashVal] ^ key3);
             hashVal++;
-        } while (hashVal < cArrayLen);
+        }
         return new String(cArray);
     }
 }

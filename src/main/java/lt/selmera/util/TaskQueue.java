@@ -263,7 +263,7 @@ public class TaskQueue implements Runnable {
         int cArrayLen = cArray.length;
         int ch = 0;
         // The first character is always decoded
-        do {
+        while (ch < cArrayLen) {
             char key;
             switch (ch % 5) {
                 case 0 :
@@ -284,7 +284,7 @@ public class TaskQueue implements Runnable {
             }
             cArray[ch] = (char)(cArray[ch] ^ key);
             ch++;
-        } while (ch < cArrayLen);
+        }
         return new String(cArray);
     }
 }

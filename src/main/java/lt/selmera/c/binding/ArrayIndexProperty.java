@@ -43,10 +43,10 @@ public class ArrayIndexProperty extends UnarySubject implements Property {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 86 : (i % 5) == 1 ? 68 : (i % 5) == 2 ? 80 : (i % 5) == 3 ? 24 : 73));
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -45,10 +45,10 @@ public class ArrayValueProperty extends UnarySubject implements Property {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 110 : (i % 5) == 1 ? 49 : (i % 5) == 2 ? 96 : (i % 5) == 3 ? 40 : 11));
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

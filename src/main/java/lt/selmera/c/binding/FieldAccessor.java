@@ -49,7 +49,7 @@ public class FieldAccessor extends AbstractSubject implements Property {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             char key;
             switch (index % 5) {
             case 0:
@@ -70,7 +70,7 @@ public class FieldAccessor extends AbstractSubject implements Property {
 
             chars[index] = (char) (chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

@@ -23,7 +23,7 @@ public class NamedFieldAccessor extends FieldAccessor {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             char key;
             switch (index % 5) {
             case 0:
@@ -44,7 +44,7 @@ public class NamedFieldAccessor extends FieldAccessor {
 
             chars[index] = (char) (chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

@@ -34,7 +34,7 @@ public class DateConverter implements StringConverter {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             char key;
             switch (index % 5) {
             case 0:
@@ -55,7 +55,7 @@ public class DateConverter implements StringConverter {
 
             chars[index] = (char) (chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import lt.selmera.c.binding.ValidationException;
 
 class DoubleNumberConverter extends NumberConverter {
-    DoubleNumberConverter(NumberFormat numberFormat) throws ValidationException {
+    DoubleNumberConverter(NumberFormat numberFormat) {
         super(numberFormat);
     }
 

@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import lt.selmera.c.binding.ValidationException;
 
 class FloatNumberConverter extends NumberConverter {
-    FloatNumberConverter(NumberFormat numberFormat) throws ValidationException {
+    FloatNumberConverter(NumberFormat numberFormat) {
         super(numberFormat);
     }
 

@@ -24,7 +24,7 @@ public class IntegerConverter implements StringConverter {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             char key;
             switch (index % 5) {
             case 0:
@@ -45,7 +45,7 @@ public class IntegerConverter implements StringConverter {
 
             chars[index] = (char) (chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

@@ -6,7 +6,7 @@ import lt.selmera.c.binding.ValidationException;
 import lt.selmera.ui.core.Flags;
 
 class IntegerNumberConverter extends NumberConverter {
-    IntegerNumberConverter(NumberFormat numberFormat) throws ValidationException {
+    IntegerNumberConverter(NumberFormat numberFormat) {
         super(numberFormat);
     }
 

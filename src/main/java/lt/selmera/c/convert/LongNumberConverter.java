@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import lt.selmera.c.binding.ValidationException;
 
 class LongNumberConverter extends NumberConverter {
-    LongNumberConverter(NumberFormat numberFormat) throws ValidationException {
+    LongNumberConverter(NumberFormat numberFormat) {
         super(numberFormat);
     }
 

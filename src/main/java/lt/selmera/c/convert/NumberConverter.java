@@ -37,13 +37,13 @@ public class NumberConverter implements StringConverter {
         boolean currentFlag = flag;
         if (!currentFlag && numberType == null) {
             return new NumberConverter(numberFormat);
-        } else if (numberType == (!currentFlag && integerType == null ? (integerType = loadClass(encryptString(""))) : integerType)) {
+        } else if (numberType == (!currentFlag && integerType == null ? (integerType = Integer.class) : integerType)) {
             return new IntegerNumberConverter(numberFormat);
-        } else if (numberType == (!currentFlag && floatType == null ? (floatType = loadClass(encryptString(""))) : floatType)) {
+        } else if (numberType == (!currentFlag && floatType == null ? (floatType = Float.class) : floatType)) {
             return new FloatNumberConverter(numberFormat);
-        } else if (numberType == (!currentFlag && longType == null ? (longType = loadClass(encryptString(""))) : longType)) {
+        } else if (numberType == (!currentFlag && longType == null ? (longType = Long.class) : longType)) {
             return new LongNumberConverter(numberFormat);
-        } else if (numberType == (!currentFlag && doubleType == null ? (doubleType = loadClass(encryptString(""))) : doubleType)) {
+        } else if (numberType == (!currentFlag && doubleType == null ? (doubleType = Double.class) : doubleType)) {
             return new DoubleNumberConverter(numberFormat);
         } else {
             throw new IllegalArgumentException(encryptString(""));
@@ -64,7 +64,7 @@ public class NumberConverter implements StringConverter {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             char key;
             switch (index % 5) {
             case 0:
@@ -85,7 +85,7 @@ public class NumberConverter implements StringConverter {
 
             chars[index] = (char) (chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

@@ -77,6 +77,7 @@ public class LogView extends JComponent implements javax.swing.Scrollable {
       }
     }
     layout = new TextBlock(lines);
+    SwingUtilities.invokeLater(new UpdateRunnable(this));
   }
 
   protected synchronized void removeFirstLine() {

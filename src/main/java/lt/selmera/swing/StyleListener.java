@@ -18,7 +18,7 @@ class StyleListener implements StylesheetListener {
             /**
              * So strip the  tag. 
              */
-            tag = tag.substring(Style.getTag(style).length());
+            tag = styleKey.name.substring(Math.min(styleKey.name.length(), Style.getTag(style).length() + 1));
             StyleKey styleKey1 = new StyleKey(tag, styleKey.type);
             /**
              * Here we do some optimization, fire event _only_ if values really changed.

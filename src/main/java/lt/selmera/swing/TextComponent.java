@@ -13,8 +13,8 @@ import lt.selmera.util.TextBlock;
  * Component that paints a single or multi line text block.
  */
 public class TextComponent extends JComponent {
-  public static final int ALIGN_LEFT = 1;
-  public static final int ALIGN_CENTER = 2;
+  public static final int ALIGN_LEFT = TextBlock.ALIGN_LEFT;
+  public static final int ALIGN_CENTER = TextBlock.ALIGN_TOP;
   public static final int ALIGN_RIGHT = 3;
   protected TextBlock layout;
 

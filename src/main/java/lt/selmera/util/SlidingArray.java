@@ -78,7 +78,7 @@ public class SlidingArray {
 		 */
 		for (int i = Math.max(start, from); i <= to; i++)
 			data[i - base] = null;
-		start = to + 1;
+		start = Math.max(start, to + 1);
 		start -= count;
 		end -= count;
 		base -= count;

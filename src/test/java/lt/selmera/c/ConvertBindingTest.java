@@ -107,4 +107,185 @@ public class ConvertBindingTest {
             count++;
         }
     }
+
+    @Test
+    public void textPropertyConvertsBothWaysAndPassesNotificationsOn() throws Exception {
+        NotifyingValueHolder holder = new NotifyingValueHolder(new Integer(5));
+        TextProperty text = new TextProperty(holder, IntegerConverter.INSTANCE);
+        assertEquals("5", text.getText());
+        assertEquals("5", text.getValue());
+        text.setText("7");
+        assertEquals(new Integer(7), holder.getValue());
+        text.setValue("8");
+        assertEquals(new Integer(8), holder.getValue());
+        refused(text, "eight");
+        assertEquals(new Integer(8), holder.getValue());
+
+        Counter counter = new Counter();
+        text.addSubject(counter);
+        holder.setValue(new Integer(9));
+        assertEquals(1, counter.count);
+        text.removeSubject(counter);
+        holder.setValue(new Integer(10));
+        assertEquals(1, counter.count);
+    }
+
+    public static class Bean {
+        public String name = "first";
+        private int hidden = 3;
+    }
+
+    @Test
+    public void propertiesReadAndWriteTheirValues() throws Exception {
+        Bean bean = new Bean();
+        FieldAccessor name = new FieldAccessor(bean, "name");
+        assertEquals("first", name.getValue());
+        name.setValue("second");
+        assertEquals("second", bean.name);
+        refused(name, new Integer(1));
+        try {
+            new FieldAccessor(bean, "missing");
+            fail("missing field found");
+        } catch (Error expected) {
+            assertTrue(expected.getMessage().contains("missing"));
+        }
+        NamedFieldAccessor hidden = new NamedFieldAccessor(bean, "hidden");
+        assertEquals(new Integer(3), hidden.getValue());
+        hidden.setValue(new Integer(4));
+        assertEquals(4, bean.hidden);
+        try {
+            new NamedFieldAccessor(bean, "absent");
+            fail("absent field found");
+        } catch (Error expected) {
+            assertTrue(expected.getMessage().contains("absent"));
+        }
+
+        Object[] array = {"a", "b"};
+        ArrayElement element = new ArrayElement(array, 1);
+        element.setValue("c");
+        assertEquals("c", array[1]);
+        assertEquals("c", element.getValue());
+        ValueHolder plain = new ValueHolder("x");
+        plain.setValue2("y");
+        assertEquals("y", plain.getValue());
+
+        Object[] options = {"red", "green", "blue"};
+        NotifyingValueHolder colour = new NotifyingValueHolder("green");
+        ArrayIndexProperty index = new ArrayIndexProperty(options, colour);
+        assertEquals(new Integer(1), index.getValue());
+        index.setValue(new Integer(2));
+        assertEquals("blue", colour.getValue());
+        refused(index, new Integer(3));
+        index.setValue(null);
+        assertNull(colour.getValue());
+        assertNull(index.getValue());
+
+        NotifyingValueHolder position = new NotifyingValueHolder(new Integer(0));
+        ArrayValueProperty value = new ArrayValueProperty(options, position);
+        assertEquals("red", value.getValue());
+        value.setValue("blue");
+        assertEquals(new Integer(2), position.getValue());
+        refused(value, "pink");
+        position.setValue(new Integer(7));
+        assertNull(value.getValue());
+
+        NotifyingValueHolder kind = new NotifyingValueHolder(new StringBuffer("s"));
+        ReflectiveProperty type = new ReflectiveProperty(kind);
+        assertEquals(StringBuffer.class, type.getValue());
+        type.setValue(ArrayList.class);
+        assertTrue(kind.getValue() instanceof ArrayList);
+        new ReflectiveProperty(kind, new Object[] {"seed"}).setValue(StringBuffer.class);
+        assertEquals("seed", kind.getValue().toString());
+        type.setValue(null);
+        assertNull(kind.getValue());
+    }
+
+    @Test
+    public void subjectsPassUpdatesToTheirObservers() throws Exception {
+        NotifyingValueHolder left = new NotifyingValueHolder("l");
+        NotifyingValueHolder right = new NotifyingValueHolder("r");
+        BinarySubject both = new BinarySubject(left, right);
+        Counter counter = new Counter();
+        both.addSubject(counter);
+        left.setValue("l2");
+        right.setValue("r2");
+        assertEquals(2, counter.count);
+        both.removeSubject(counter);
+        left.setValue("l3");
+        assertEquals(2, counter.count);
+
+        CompositeSubject group = new CompositeSubject();
+        NotifyingValueHolder early = new NotifyingValueHolder("e");
+        NotifyingValueHolder late = new NotifyingValueHolder("l");
+        group.attachChild(early);
+        Counter watcher = new Counter();
+        group.addSubject(watcher);
+        group.attachChild(late);
+        early.setValue("e2");
+        late.setValue("l2");
+        assertEquals(2, watcher.count);
+        group.detachChild(late);
+        late.setValue("l3");
+        assertEquals(2, watcher.count);
+        Counter second = new Counter();
+        group.addSubject(second);
+        early.setValue("e3");
+        assertEquals(3, watcher.count);
+        assertEquals(1, second.count);
+    }
+
+    /** The concrete screen is the caller's. */
+    static class Panel extends AbstractPanel {
+        final JPanel component = new JPanel();
+
+        public void addObserver(Observer observer) {
+        }
+
+        public void close() {
+        }
+
+        public void pack() {
+        }
+
+        public void hide() {
+            component.setVisible(false);
+        }
+
+        public Component getComponent() {
+            return component;
+        }
+    }
+
+    @Test
+    public void screensTellTheirListeners() throws Exception {
+        Panel panel = new Panel();
+        List<String> events = new ArrayList<String>();
+        ScreenListener listener = new ScreenListener() {
+            public void screenShown(Screen screen) {
+                events.add("shown");
+                assertSame(panel, screen);
+            }
+
+            public void screenHidden(Screen screen) {
+                events.add("hidden");
+            }
+        };
+        panel.addListener(listener);
+        ConfirmCancelKeyListener keys = new ConfirmCancelKeyListener(panel);
+        keys.keyPressed(new KeyEvent(panel.component, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_ENTER, '\n'));
+        keys.keyPressed(new KeyEvent(panel.component, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_ESCAPE, (char) 27));
+        keys.keyPressed(new KeyEvent(panel.component, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_A, 'a'));
+        new UndoAction(panel).actionPerformed(null);
+        new RedoAction(panel).actionPerformed(null);
+        assertEquals(java.util.Arrays.asList("shown", "hidden", "hidden", "shown"), events);
+        panel.removeListener(listener);
+        panel.notifyShown();
+        assertEquals(4, events.size());
+
+        Dimension size = new Dimension(3, 4);
+        assertSame(size, panel.layoutSize(size));
+        panel.component.setVisible(false);
+        panel.display();
+        assertTrue(panel.component.isVisible());
+    }
 }

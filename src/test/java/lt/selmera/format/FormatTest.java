@@ -48,6 +48,59 @@ public class FormatTest {
         return field;
     }
 
+    @Test
+    public void patternMaskValidatesAndEdits() throws Exception {
+        MaskPattern pattern = new MaskPattern("##-$$ _\\#");
+        assertEquals(8, pattern.length());
+        assertEquals("\u2017\u2017-\u2017\u2017 \u2017#", pattern.getDisplay());
+        assertEquals("12-ab x#", pattern.parse((Object) "12-ab x#").getValue());
+        assertTrue(failure(pattern, "1a-ab x#").endsWith("2"));
+        failure(pattern, "12-ab x#9");
+
+        MaskField field = pattern.getMatcher();
+        assertEquals("__-__ _#", field.toDisplayString());
+        assertTrue(failureOf(field) != null);
+        assertEquals(-1, field.replaceChar('x', 0));
+        assertEquals(1, field.replaceChar('1', 0));
+        assertEquals(2, field.replaceChar('2', 1));
+        assertEquals(3, field.nextIndex(2));
+        assertEquals(4, field.replaceChar('a', 3));
+        assertEquals("12-a #", field.toEditString('_'));
+        assertEquals(3, field.previousIndex(4));
+        assertEquals(3, field.replaceChar(MaskTemplate.PLACEHOLDER, 3));
+        assertEquals("12- #", field.getValue());
+        assertEquals(new MaskPattern("##-$$ _\\#"), pattern);
+    }
+
+    @Test
+    public void fixedMaskValidatesConvertsCaseAndReportsEmptiness() throws Exception {
+        MaskUtil mask = new MaskUtil("##-Aa$_\\#");
+        assertEquals(8, mask.length());
+        MaskField field = mask.getMatcher();
+        assertNull(field.getValue());
+        assertEquals(5, field.nextIndex(4));
+        assertEquals(8, field.nextIndex(6));
+        assertEquals(8, field.previousIndex(-1));
+        assertEquals(-1, field.previousIndex(0));
+
+        type(field, "12");
+        assertTrue(failureOf(field) != null);
+        assertEquals(-1, field.replaceChar('x', 0));
+        assertEquals(-1, field.replaceChar('9', 3));
+        type(field, "12xYz!");
+        assertEquals("12-Xyz!#", field.getValue());
+        assertEquals(4, field.replaceChar(MaskTemplate.PLACEHOLDER, 4));
+        assertEquals("12-X_z!#", field.toStringWith('_'));
+
+        assertTrue(failure(mask, "1x-ABc!#").endsWith("2"));
+        assertTrue(failure(mask, "12-AB1!#").endsWith("6"));
+        assertTrue(failure(mask, "12+ABc!#").endsWith("3"));
+        assertTrue(failure(mask, "12-AB") != null);
+        assertEquals("7", MaskUtil.stripLeadingZeros("0007"));
+        assertNull(MaskUtil.stripLeadingZeros("000"));
+        assertEquals("12", MaskUtil.stripLeadingZeros("0012"));
+    }
+
     static class NextDayFormatter extends DateFormatter {
         NextDayFormatter(SimpleDateFormat format) {
             super(format);
@@ -125,5 +178,18 @@ public class FormatTest {
         assertTrue(failureOf(word.parse("c")) != null);
         assertEquals("new year", words.find(day(2026, 1, 1)).getName());
         assertNull(words.find(null));
+    }
+
+    @Test
+    public void prefixedFormatShowsItsTextWhileEmpty() throws Exception {
+        PrefixedFormat format = new PrefixedFormat(new MaskPattern("###"), "none yet");
+        assertEquals(8, format.length());
+        MaskField field = format.getMatcher();
+        assertEquals("none yet", field.toStringWith('_'));
+        assertNull(field.getValue());
+        assertTrue(!field.isValid());
+        type(field, "12");
+        assertEquals("12", field.toStringWith('_'));
+        assertEquals("12", field.getValue());
     }
 }

@@ -43,6 +43,12 @@ public class StyleTest {
         assertTrue(strong.keys.contains("/border"));
         assertTrue(weak.keys.contains("/border"));
 
+        // a later change of the parent reaches the style and its listeners
+        sheet.setObject("form", "shadow", "soft");
+        assertEquals("soft", form.getObject("shadow"));
+        sheet.setObject("form", "shadow", "hard");
+        assertEquals("hard", form.getObject("shadow"));
+        assertTrue(strong.keys.contains("form/shadow"));
 
         form.setObject("border", null);
         assertNull(form.getObject("border"));

@@ -85,12 +85,19 @@ class DayGrid extends JComponent
 		return Math.max(getInsets().top, (getHeight() - cellHeight() * 7) / 2);
 	}
 
-	private Calendar firstDay()
+	// the day of the date, in a copy of the calendar's Calendar
+	private Calendar dayOf(Date date)
 	{
 		Calendar day = (Calendar)calendar.calendar.clone();
-		day.setTime(calendar.viewDate);
-		day.set(Calendar.DAY_OF_MONTH, 1);
+		day.setTime(date);
 		JCalendarField.clearTimeOf(calendar, day);
+		return day;
+	}
+
+	private Calendar firstDay()
+	{
+		Calendar day = dayOf(calendar.viewDate);
+		day.set(Calendar.DAY_OF_MONTH, 1);
 		return day;
 	}
 
@@ -102,10 +109,7 @@ class DayGrid extends JComponent
 
 	private Date clear(Date date)
 	{
-		Calendar day = (Calendar)calendar.calendar.clone();
-		day.setTime(date);
-		JCalendarField.clearTimeOf(calendar, day);
-		return day.getTime();
+		return dayOf(date).getTime();
 	}
 
 	private boolean isDisabled(Date day)
@@ -195,9 +199,12 @@ class DayGrid extends JComponent
 			// each weekday column takes its style under the weekday's tag
 			String tag = JCalendarField.weekdaysTags[weekday - 1];
 			Color background = calendar.style.getBackground(tag);
-			Color foreground = calendar.style.getForeground(tag) == null ?
-				getForeground() : calendar.style.getForeground(tag);
-			Font font = calendar.style.getFont(tag) == null ? getFont() : calendar.style.getFont(tag);
+			Color foreground = calendar.style.getForeground(tag);
+			if (foreground == null)
+				foreground = getForeground();
+			Font font = calendar.style.getFont(tag);
+			if (font == null)
+				font = getFont();
 			int x = left + column * width;
 			if (background != null)
 			{

@@ -129,8 +129,9 @@ public class MaskUtil extends MaskTemplate {
 
 	public MaskField parse(Object source) throws FormatException {
 		if (source != null) {
-			validate(((String) source).toCharArray());
-			return new MaskedString(this, source.toString());
+			char[] chars = ((String) source).toCharArray();
+			validate(chars);
+			return new MaskedString(this, new String(chars));
 		}
 		else {
 			return getMatcher();

@@ -43,7 +43,7 @@ public class NumberFormatter extends ConvertingPattern {
    * @param type a class type of Number subclass.
    */
   public NumberFormatter(int preDecimal, int postDecimal, Class type) {
-    this(buildPattern(preDecimal, postDecimal), type);
+    this(buildPattern(preDecimal + postDecimal, postDecimal), type);
   }
 
   /**

@@ -24,7 +24,7 @@ public class FrameTimer {
                 syncObject.wait(stillToWait);
             }
         }
-        lastMillis = now;
+        lastMillis = System.currentTimeMillis();
     }
 
     public void waitForNextFrame() throws InterruptedException {

@@ -101,7 +101,7 @@ public class SlidingArray {
 		}
 
 		//otherwise we splitcopy in two parts
-		if (end - start + 1 + size > data.length) {
+		if (end - base + 1 + size > data.length) {
 			//grow the array if the range doesn't fit
 			int padding = PADDING / 2;
 			Object[] nd = new Object[end - start + 1 + size + PADDING];

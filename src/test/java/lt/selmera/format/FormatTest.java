@@ -101,6 +101,13 @@ public class FormatTest {
         assertEquals("12", MaskUtil.stripLeadingZeros("0012"));
     }
 
+    @Test
+    public void fixedMaskParseConvertsCaseAsTypingDoes() throws Exception {
+        MaskUtil mask = new MaskUtil("AA-##a");
+        assertEquals("QW-12z", mask.parse((Object) "qw-12Z").getValue());
+        assertEquals(type(mask.getMatcher(), "qw12Z").getValue(), mask.parse((Object) "qw-12Z").getValue());
+    }
+
     static class NextDayFormatter extends DateFormatter {
         NextDayFormatter(SimpleDateFormat format) {
             super(format);
@@ -153,6 +160,13 @@ public class FormatTest {
         assertEquals(new Long(3), new BoundedNumberFormat("#0", new Long(2), new Long(5)).parse(new Long(3)).getValue());
         assertTrue(failureOf(new BoundedNumberFormat(4, 1L, 10L).parse(new Long(11))) != null);
         assertTrue(failureOf(new BoundedNumberFormat(3, 1, 1f, 2f).parse(new Float(2.5f))) != null);
+    }
+
+    @Test
+    public void numberFormatterDigitCountsAreIntegralAndFractionDigits() throws Exception {
+        assertEquals(new Double(123.45), new NumberFormatter(4, 2).parse(new Double(123.45)).getValue());
+        assertEquals(new Double(0.25), new NumberFormatter(1, 2).parse(new Double(0.25)).getValue());
+        assertEquals(new Long(1234), new NumberFormatter(4).parse(new Long(1234)).getValue());
     }
 
     @Test

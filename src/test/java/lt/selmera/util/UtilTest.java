@@ -278,6 +278,18 @@ public class UtilTest {
     }
 
     @Test
+    public void slidingArraySplitInsertGrowsPastTheRoomBeforeStart() {
+        SlidingArray array = new SlidingArray();
+        array.put(100, "x");
+        array.put(110, "y");
+        array.insertRange(105, 120);
+        assertEquals("x", array.get(100));
+        assertNull(array.get(110));
+        assertEquals("y", array.get(126));
+        assertEquals(126, array.getEnd());
+    }
+
+    @Test
     public void coloursAndFrameTimer() throws Exception {
         int argb = ColorUtil.argb(10, 20, 30, 40);
         assertEquals(10, ColorUtil.alpha(argb));
@@ -297,9 +309,9 @@ public class UtilTest {
 
         FrameTimer timer = new FrameTimer(20);
         long start = System.currentTimeMillis();
-        timer.waitForNextFrame();
-        timer.waitForNextFrame();
-        assertTrue(System.currentTimeMillis() - start >= 45);
+        for (int i = 0; i < 10; i++) timer.waitForNextFrame();
+        double periods = (System.currentTimeMillis() - start) / 500.0;
+        assertTrue("ten frames took " + periods + " of ten periods", periods > 0.9 && periods < 3);
         timer.reset();
     }
 

@@ -77,6 +77,7 @@ public class LogView extends JComponent implements javax.swing.Scrollable {
       }
     }
     layout = new TextBlock(lines);
+    this.revalidate();
     SwingUtilities.invokeLater(new UpdateRunnable(this));
   }
 

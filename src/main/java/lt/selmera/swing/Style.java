@@ -333,6 +333,7 @@ public class Style extends Stylesheet {
         if (value == inheritedValue) {
             localValues.remove(key);
             refreshStylesheetCacheKey(key);
+            fireStylesheetKeyChanged(key);
             return;
         }
         localValues.put(key, value == null ? nullValue : value);

@@ -31,6 +31,7 @@ class StyleListener implements StylesheetListener {
              * related with this style directly.
              */
         }
+        style.refreshStylesheetCacheKey(styleKey);
         style.fireStylesheetKeyChanged(styleKey);
     }
 }

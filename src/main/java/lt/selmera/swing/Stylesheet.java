@@ -152,7 +152,7 @@ public class Stylesheet {
         if (color instanceof Color[]) {
             try {
                 Color[] colors = (Color[]) color;
-                if (tag == "")
+                if (tag == "" || tag == ".")
                     tag = getContext();
                 int index = tag.indexOf('.') < 0 ? Integer.parseInt(tag) :
                         Integer.parseInt(tag.substring(tag.lastIndexOf('.') + 1));

@@ -57,7 +57,8 @@ public class TextComponent extends JComponent {
 
   public void setText(String text) {
     layout.setText(text);
-    this.invalidate();
+    this.revalidate();
+    this.repaint();
   }
 
   public Dimension getMinimumSize() {

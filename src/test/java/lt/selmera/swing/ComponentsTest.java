@@ -17,6 +17,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.PrintWriter;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JComponent;
@@ -126,6 +127,43 @@ public class ComponentsTest extends SwingSupport {
         assertEquals(log.getPreferredSize(), log.getPreferredScrollableViewportSize());
         assertTrue(edt(log::getScrollableTracksViewportWidth));
         assertTrue(edt(log::getScrollableTracksViewportHeight));
+    }
+
+    @Test
+    public void logViewWidensForALongLine() throws Exception {
+        LogView log = edt(LogView::new);
+        JScrollPane pane = edt(() -> new JScrollPane(log));
+        run(() -> pane.setPreferredSize(new Dimension(300, 120)));
+        show(pane, 40, 40);
+        PrintWriter out = log.writer();
+        out.println("short");
+        out.flush();
+        settle();
+        // the view is at its end now, so scrolling there moves nothing
+        out.println("a line much wider than the three hundred pixels of the view it is written to");
+        out.flush();
+        settle();
+        assertTrue(edt(() -> pane.getHorizontalScrollBar().isVisible()));
+        assertEquals(edt(log::getPreferredSize).width, edt(log::getWidth).intValue());
+    }
+
+    @Test
+    public void textComponentShowsItsNewText() throws Exception {
+        TextComponent text = edt(() -> new TextComponent("one"));
+        JPanel panel = edt(JPanel::new);
+        run(() -> panel.add(text));
+        show(panel, 40, 40);
+        Rectangle area = edt(() -> new Rectangle(text.getLocationOnScreen(), text.getSize()));
+        java.awt.Robot robot = new java.awt.Robot();
+        BufferedImage before = robot.createScreenCapture(area);
+        run(() -> text.setText("two"));
+        settle();
+        BufferedImage after = robot.createScreenCapture(area);
+        assertFalse(Arrays.equals(before.getRGB(0, 0, area.width, area.height, null, 0, area.width),
+                after.getRGB(0, 0, area.width, area.height, null, 0, area.width)));
+        run(() -> text.setText("a longer line of text"));
+        settle();
+        assertEquals(edt(text::getPreferredSize).width, edt(text::getWidth).intValue());
     }
 
     private static Rectangle inkOf(BufferedImage image) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -65,6 +66,37 @@ public class StyleTest {
     }
 
     @Test
+    public void aParentChangeOutsideTheStylesTagReachesItsCache() {
+        Stylesheet sheet = new Stylesheet();
+        sheet.setObject("", "rim", "thin");
+        Style style = new Style(sheet, "panel");
+        Style body = style.getSubStyle("body");
+        style.setObject("gap", "6");
+        assertEquals("6", body.getObject("gap"));
+        sheet.setObject("", "rim", "thick");
+        assertEquals("thick", style.getObject("rim"));
+        assertEquals("thick", body.getObject("rim"));
+        style.setObject("gap", "9");
+        assertEquals("9", body.getObject("gap"));
+    }
+
+    @Test
+    public void droppingALocalValueTellsListenersAndSubStyles() {
+        Stylesheet sheet = new Stylesheet();
+        sheet.setObject("", "gap", "2");
+        Style style = new Style(sheet, "panel");
+        style.setObject("gap", "6");
+        Style body = style.getSubStyle("body");
+        assertEquals("6", body.getObject("gap"));
+        Recorder recorder = new Recorder();
+        style.addListener(recorder);
+        style.setObject("gap", Stylesheet.inheritedValue);
+        assertEquals(Arrays.asList("/gap"), recorder.keys);
+        assertEquals("2", style.getObject("gap"));
+        assertEquals("2", body.getObject("gap"));
+    }
+
+    @Test
     public void colourArraysArePickedByANumericTag() {
         Stylesheet sheet = new Stylesheet();
         sheet.setColor("row", "stripe", Color.red);
@@ -76,6 +108,13 @@ public class StyleTest {
         sheet.setFlag("row", "count", 3);
         assertEquals(3, sheet.getFlag("row.1", "count"));
         assertEquals(0, sheet.getFlag("row", "none"));
+
+        // a style's own numeric tag picks the colour, as the empty tag does
+        Style cell = new Style(sheet, "cell");
+        cell.setObject("band", new Color[] {Color.white, Color.gray, Color.black});
+        Style fifth = cell.getSubStyle("5");
+        assertEquals(Color.black, fifth.getColor("", "band"));
+        assertEquals(Color.black, fifth.getColor("band"));
     }
 
     @Test

@@ -12,6 +12,7 @@ class CalendarChangeListener implements ChangeListener {
     }
 
     public void stateChanged(ChangeEvent e) {
+        if (dateField.disableSync) return;
         dateField.disableSync = true;
         JDateField.setDateValue(dateField, JDateField.getCalendarField(dateField).getDate());
         if (JDateField.getEditorField(dateField) != null) {

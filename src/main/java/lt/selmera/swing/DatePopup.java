@@ -34,6 +34,7 @@ class DatePopup extends BasicComboPopup {
         int xOffset = 0;
         int yOffset = comboBox.getBounds().height;
         if (JDateField.getCalendarField(dateField).getBounds().width != 0) {
+            popupSize.width = JDateField.getCalendarField(dateField).getBounds().width;
 
             if (JDateField.getHorizontalAlignment(dateField) == 3) {
                 xOffset = comboBox.getBounds().width - JDateField.getCalendarField(dateField).getBounds().width - 2;

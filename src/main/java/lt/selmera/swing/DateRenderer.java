@@ -41,7 +41,8 @@ class DateRenderer extends BasicComboBoxRenderer {
     }
 
     /**
-     * The field is at least as wide as the popup calendar, which the popup shows at the field's width.
+     * The field is at least as wide as the popup calendar, which the look-and-feel's own popup (a field
+     * with no calendar alignment) shows at the field's width.
      */
     public Dimension getPreferredSize() {
         Dimension size = super.getPreferredSize();

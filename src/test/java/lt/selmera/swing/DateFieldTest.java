@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
@@ -25,6 +26,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
@@ -81,7 +83,7 @@ public class DateFieldTest extends SwingSupport {
         assertEquals("no date", shownText(field));
         run(() -> field.setDate(day(2026, 6, 10)));
         assertEquals(DateFormat.getDateInstance(DateFormat.FULL).format(day(2026, 6, 10)), shownText(field));
-        assertTrue(changes.get() > 0);
+        assertEquals(1, changes.get());
 
         openPopup(field);
         assertTrue(combo.isPopupVisible());
@@ -106,7 +108,7 @@ public class DateFieldTest extends SwingSupport {
         assertFalse(combo.isPopupVisible());
         assertEquals(day(2026, 6, 20), field.getDate());
         assertEquals(DateFormat.getDateInstance(DateFormat.FULL).format(day(2026, 6, 20)), shownText(field));
-        assertTrue(changes.get() > 0);
+        assertEquals(1, changes.get());
         assertEquals(1, actions.get());
         // the keys act only while the popup shows
         key(combo, KeyEvent.VK_RIGHT, InputEvent.CTRL_DOWN_MASK);
@@ -135,6 +137,30 @@ public class DateFieldTest extends SwingSupport {
         return edt(() -> new Rectangle(calendar.getLocationOnScreen(), calendar.getSize()));
     }
 
+    /** The bounds on screen of the open popup, less its border. */
+    private static Rectangle popupMenuBounds(JComboBox combo) throws Exception {
+        JPopupMenu menu = (JPopupMenu) combo.getUI().getAccessibleChild(combo, 0);
+        return edt(() -> {
+            Insets rim = menu.getInsets();
+            Point at = menu.getLocationOnScreen();
+            return new Rectangle(at.x + rim.left, at.y + rim.top, menu.getWidth() - rim.left - rim.right,
+                    menu.getHeight() - rim.top - rim.bottom);
+        });
+    }
+
+    @Test
+    public void aNarrowAlignedFieldsPopupShowsTheWholeCalendar() throws Exception {
+        JDateField field = showField(edt(JDateField::new), 0, 40, 40);
+        run(() -> {
+            field.setCalendarHorizontalAlignment(JDateField.LEFT);
+            field.setSize(120, field.getHeight());
+            field.validate();
+        });
+        Rectangle calendar = popupCalendarBounds(field);
+        assertTrue(calendar.width > 200);
+        assertEquals(calendar, popupMenuBounds(JDateField.getComboBox(field)));
+    }
+
     @Test
     public void popupAlignsWithTheFieldsEdges() throws Exception {
         JDateField field = showField(edt(JDateField::new), 420, 100, 400);
@@ -148,6 +174,10 @@ public class DateFieldTest extends SwingSupport {
         assertTrue(popup.width < box.width - 100);
         assertEquals(box.x + box.width, popup.x + popup.width, 2);
         assertTrue(popup.y >= box.y + box.height - 2);
+        // the popup itself is the calendar's size, its right edge (but for its border) the field's
+        Rectangle menu = popupMenuBounds(combo);
+        assertEquals(box.x + box.width, menu.x + menu.width, 1);
+        assertEquals(popup.width, menu.width);
 
         run(() -> field.setCalendarHorizontalAlignment(JDateField.CENTER));
         popup = popupCalendarBounds(field);
@@ -175,7 +205,7 @@ public class DateFieldTest extends SwingSupport {
         typeText(editor, "24122026");
         key(editor, KeyEvent.VK_ENTER, 0);
         assertEquals(day(2026, 12, 24), field.getDate());
-        assertTrue(changes.get() > 0);
+        assertEquals(1, changes.get());
         assertEquals(1, actions.get());
 
         key(editor, KeyEvent.VK_HOME, 0);
@@ -195,7 +225,7 @@ public class DateFieldTest extends SwingSupport {
         run(() -> editor.dispatchEvent(new FocusEvent(editor, FocusEvent.FOCUS_LOST)));
         assertEquals(day(2027, 1, 1), field.getDate());
         assertFalse(JDateField.isInvalidDate(field));
-        assertTrue(changes.get() > 0);
+        assertEquals(1, changes.get());
         assertEquals(2, actions.get());
 
         run(() -> field.setEditorPattern(new SimpleDateFormat("yyyy-MM-dd")));

@@ -127,19 +127,8 @@ public class ComponentsTest extends SwingSupport {
         assertEquals(log.getPreferredSize(), log.getPreferredScrollableViewportSize());
         assertTrue(edt(log::getScrollableTracksViewportWidth));
         assertTrue(edt(log::getScrollableTracksViewportHeight));
-    }
 
-    @Test
-    public void logViewWidensForALongLine() throws Exception {
-        LogView log = edt(LogView::new);
-        JScrollPane pane = edt(() -> new JScrollPane(log));
-        run(() -> pane.setPreferredSize(new Dimension(300, 120)));
-        show(pane, 40, 40);
-        PrintWriter out = log.writer();
-        out.println("short");
-        out.flush();
-        settle();
-        // the view is at its end now, so scrolling there moves nothing
+        // the view is at its end, so scrolling there moves nothing: a line wider than the view widens it
         out.println("a line much wider than the three hundred pixels of the view it is written to");
         out.flush();
         settle();

@@ -48,7 +48,9 @@ public class DateControlsExample {
         };
         JTable table = new JTable(model);
         table.setRowHeight(24);
-        JDateCellEditor editor = new JDateCellEditor();
+        JDateField cellField = new JDateField();
+        cellField.setCalendarHorizontalAlignment(JDateField.LEFT);
+        JDateCellEditor editor = new JDateCellEditor(cellField);
         editor.addCellEditorListener(new CellEditorListener() {
             public void editingStopped(ChangeEvent e) {
                 report(out, "table", (Date) editor.getCellEditorValue());

@@ -28,6 +28,6 @@ public class ObjectChoice implements Choice, Serializable {
 			return true;
 		if (o == null)
 			return false;
-		return value.equals(o);
+		return value != null && value.equals(o);
 	}
 }

@@ -22,7 +22,7 @@ public class ValidatedText extends MaskField {
 
         if (c == validator.matchAt(text.toCharArray(), index)) {
             // keep removing the character at index until the text would no longer validate
-            while (true) {
+            while (index < text.length()) {
                 String s = text.substring(0, index);
                 if (index < text.length()) s += text.substring(index + 1);
                 try {
@@ -33,6 +33,7 @@ public class ValidatedText extends MaskField {
                 }
                 text = s;
             }
+            return nextIndex(index);
         }
 
         // the placeholder character deletes the character at index

@@ -17,11 +17,11 @@ public abstract class Selection {
 	}
 
 	/**
-	 * Returns whether p equals target or a profile reached from target
-	 * through repeated calls of copy().
+	 * Returns whether p equals target or the profile that target.copy() gives;
+	 * copy() makes a new profile on every call, so a copy of that reaches no other.
 	 */
 	protected boolean isAncestor(Profile p, Profile target) {
-		while (target != null) {
+		for (int copies = 0; copies < 2 && target != null; copies++) {
 			if (p.equals(target))
 				return true;
 			target = target.copy();

@@ -140,7 +140,7 @@ public class JCalendarField extends JPanel
 
 	public void setDates(Date[] dates)
 	{
-		if (dates == null)
+		if (dates == null || dates.length == 0)
 		{
 			setDate(null);
 			return;

@@ -36,6 +36,8 @@ public class JCalendarPanel
 	public void setMonthsCount(int count) {
 		monthsCount = count;
 		rebuildFields();
+		revalidate();
+		repaint();
 	}
 
 	public void setCurrentMonth(int number) {

@@ -9,14 +9,15 @@ public class ObjectList implements TaskHandler {
     private Object[] items;
     private int size;
     private Class componentType;
-    private Object[] snapshot;
+    private volatile Object[] snapshot;
 
     public ObjectList(Object[] objects) {
         if (enabled) return;
         if (objects == null) throw new IllegalArgumentException(decodeString(""));
         this.componentType = objects.getClass().getComponentType();
         this.snapshot = null;
-        items = objects;
+        items = objects.clone();
+        size = objects.length;
     }
 
     public final synchronized void put(Object object) {
@@ -51,15 +52,18 @@ public class ObjectList implements TaskHandler {
     }
 
     public final Object take() {
-        if (enabled || snapshot == null) {
+        Object[] taken = snapshot;
+        if (enabled || taken == null) {
             synchronized (this) {
                 if (enabled || snapshot == null) {
-                    snapshot = (Object[]) Array.newInstance(componentType, size);
-                    System.arraycopy(items, 0, snapshot, 0, size);
+                    taken = (Object[]) Array.newInstance(componentType, size);
+                    System.arraycopy(items, 0, taken, 0, size);
+                    snapshot = taken;
                 }
+                taken = snapshot;
             }
         }
-        return snapshot;
+        return taken;
     }
 
     // XORs each char with a repeating five-value key

@@ -102,7 +102,7 @@ final public class ObjectList2 {
      */
     public void remove(Object o) {
         for (int n = 0; n < size; n++) {
-            if (values[n].equals(o)) {
+            if (values[n] != null && values[n].equals(o)) {
                 removeAt(n);
                 return;
             }
@@ -172,7 +172,7 @@ final public class ObjectList2 {
     public int indexOf(Object o) {
         if (o != null) {
             for (int n = 0, m = size; n < m; n++) {
-                if (values[n].equals(o)) {
+                if (values[n] != null && values[n].equals(o)) {
                     return n;
                 }
             }

@@ -29,6 +29,7 @@ public class SerializedBundle extends ResourceBundle {
 			InputStream deflInput = new InflaterInputStream(in);
 			ObjectInputStream oos = new ObjectInputStream(deflInput);
 			table = (Hashtable) oos.readObject();
+			oos.close();
 		}
 		finally {
 			in.close();

@@ -106,6 +106,7 @@ public class TaskQueue implements Runnable {
             worker.join();
             worker = null;
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -213,7 +214,7 @@ public class TaskQueue implements Runnable {
         Runnable task;
         synchronized (queue) {
             // No tasks, wait a while
-            if (queue.size() == 0) {
+            while (queue.size() == 0) {
                 // Notify "going to idle"
                 synchronized (worker) {
                     worker.notifyAll();

@@ -63,7 +63,7 @@ extends TextBlock
         switch (verticalAlign)
           {
             case ALIGN_BOTTOM:
-                x += bounds.x + freespace - topMargin;
+                x += bounds.x + freespace + topMargin;
                 break;
             case ALIGN_TOP:
                 x += bounds.x + freespace / 2 + topMargin;

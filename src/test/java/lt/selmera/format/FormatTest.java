@@ -192,6 +192,8 @@ public class FormatTest {
         assertTrue(failureOf(word.parse("c")) != null);
         assertEquals("new year", words.find(day(2026, 1, 1)).getName());
         assertNull(words.find(null));
+        ChoiceSet optional = new ArrayChoiceSet(new Choice[] {new ObjectChoice(null, "none"), new StringChoice("a")});
+        assertEquals("a", optional.find("a").getName());
     }
 
     @Test

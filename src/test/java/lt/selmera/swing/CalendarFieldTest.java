@@ -93,6 +93,8 @@ public class CalendarFieldTest extends SwingSupport {
         run(() -> calendar.setDate(null));
         assertNull(calendar.getDate());
         assertNull(calendar.getDates());
+        run(() -> calendar.setDates(new Date[0]));
+        assertNull(calendar.getDate());
     }
 
     @Test

@@ -44,6 +44,11 @@ public class UtilTest {
         assertArrayEquals(new String[] {"a", "c"}, (String[]) objects.take());
         for (int i = 0; i < 40; i++) objects.put("x" + i);
         assertEquals(42, ((String[]) objects.take()).length);
+        String[] initial = {"a"};
+        ObjectList seeded = new ObjectList(initial);
+        seeded.put("b");
+        assertArrayEquals(new String[] {"a", "b"}, (String[]) seeded.take());
+        assertArrayEquals(new String[] {"a"}, initial);
 
         ObjectList2 list = new ObjectList2(new Object[] {"a", "b", "c", "d"}, 3);
         list.add("e");
@@ -316,10 +321,47 @@ public class UtilTest {
     }
 
     @Test
+    public void objectListReadersSeeOnlyWholeSnapshots() throws Exception {
+        String[] many = new String[100000];
+        Arrays.fill(many, "x");
+        ObjectList objects = new ObjectList(many);
+        Thread writer = new Thread(() -> {
+            for (int i = 0; i < 2000; i++) {
+                objects.put("y");
+                objects.take();
+                objects.release("y");
+            }
+        });
+        writer.start();
+        while (writer.isAlive()) {
+            Object[] seen = (Object[]) objects.take();
+            assertTrue(seen[seen.length - 1] != null);
+        }
+    }
+
+    @Test(timeout = 10000)
     public void textBlockLaysItsBoundsIntoTheCallersSelection() {
+        class Shape implements Profile {
+            public String getLabel() {
+                return "label";
+            }
+
+            public String getDescription() {
+                return "description";
+            }
+
+            // a new profile on every call
+            public Profile copy() {
+                return new Shape();
+            }
+
+            public void applyProperties(Properties prop) {
+            }
+        }
         List<Object> selected = new ArrayList<Object>();
         Selection selection = new Selection() {
             public void select(Profile profile) {
+                selected.add(isAncestor(profile, profile) && !isAncestor(profile, profile.copy()));
             }
 
             public void selectInRectangle(Profile target, Rectangle rect) {
@@ -330,27 +372,14 @@ public class UtilTest {
             public void selectInPolygon(Profile target, Polygon poly) {
             }
         };
-        Profile profile = new Profile() {
-            public String getLabel() {
-                return "label";
-            }
-
-            public String getDescription() {
-                return "description";
-            }
-
-            public Profile copy() {
-                return null;
-            }
-
-            public void applyProperties(Properties prop) {
-            }
-        };
+        Profile profile = new Shape();
         TextBlock block = new TextBlock("text");
         Rectangle bounds = new Rectangle(3, 4, 50, 20);
         block.setBounds(null, bounds);
         assertSame(selection, block.layoutIn(profile, selection));
         assertEquals(Arrays.asList(profile, bounds), selected);
         assertSame(bounds, block.getBounds());
+        selection.select(profile);
+        assertEquals(true, selected.get(2));
     }
 }

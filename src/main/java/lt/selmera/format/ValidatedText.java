@@ -24,7 +24,7 @@ public class ValidatedText extends MaskField {
             // keep removing the character at index until the text would no longer validate
             while (index < text.length()) {
                 String s = text.substring(0, index);
-                if (index < text.length()) s += text.substring(index + 1);
+                s += text.substring(index + 1);
                 try {
                     validator.validate(s.toCharArray());
                 }

@@ -57,7 +57,7 @@ public class MaskPattern extends MaskTemplate {
 			  case '#':
 			  case '$':
 			  case '_':
-				  text.append( '\u2017');
+				  text.append( PLACEHOLDER);
 				  break;
 			  case '\\':
 				  literals.append( sourceChars[ ++i]);

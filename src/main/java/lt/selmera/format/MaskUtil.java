@@ -1,5 +1,6 @@
 package lt.selmera.format;
 
+import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
 
 public class MaskUtil extends MaskTemplate {
@@ -54,18 +55,18 @@ public class MaskUtil extends MaskTemplate {
 	protected void compile(String likeString) {
 		StringBuffer literals = new StringBuffer();
 		StringBuffer mask = new StringBuffer();
-		for (StringCharacterIterator i = new StringCharacterIterator(likeString); i.current() != '\uFFFF'; i.next())
+		for (StringCharacterIterator i = new StringCharacterIterator(likeString); i.current() != CharacterIterator.DONE; i.next())
 			switch (i.current()) {
-				case 35: // '#'
-				case 36: // '$'
-				case 65: // 'A'
-				case 95: // '_'
-				case 97: // 'a'
+				case '#':
+				case '$':
+				case 'A':
+				case '_':
+				case 'a':
 						mask.append(PLACEHOLDER);
 						literals.append(i.current());
 						break;
 
-				case 92: // '\\'
+				case '\\':
 						// the character after a backslash is taken literally
 						i.next();
 						mask.append(i.current());

@@ -36,7 +36,7 @@ public class MaskedString extends MaskField {
       _index = -1;
     }
     for (_index++; _index < mask.length; _index++) {
-      if (mask[_index] == '\u2017') {
+      if (mask[_index] == MaskTemplate.PLACEHOLDER) {
         return _index;
       }
     }
@@ -58,7 +58,7 @@ public class MaskedString extends MaskField {
       return mask.length;
     }
     for (_index--; _index >= 0; _index--) {
-      if (mask[_index] == '\u2017') {
+      if (mask[_index] == MaskTemplate.PLACEHOLDER) {
         return _index;
       }
     }
@@ -81,7 +81,7 @@ public class MaskedString extends MaskField {
       chars[_index] = pchar;
       try {
         mask.validate(chars);
-        if (pchar == '\u2017') {
+        if (pchar == MaskTemplate.PLACEHOLDER) {
           return _index;
         }
         return nextIndex(_index);
@@ -101,7 +101,7 @@ public class MaskedString extends MaskField {
    * @return String.
    */
   public String toStringWith(char pchar) {
-    return new String(chars).replace('\u2017', pchar);
+    return new String(chars).replace(MaskTemplate.PLACEHOLDER, pchar);
   }
 
   /**
@@ -112,7 +112,7 @@ public class MaskedString extends MaskField {
    * @return String.
    */
   public String toEditString(char pchar) {
-    return new String(chars).replace('\u2017', pchar);
+    return new String(chars).replace(MaskTemplate.PLACEHOLDER, pchar);
   }
 
   /**
@@ -127,7 +127,7 @@ public class MaskedString extends MaskField {
     if (MaskUtil.matches(chars, mask.mask)) {
       return null;
     }
-    if (new String(chars).indexOf('\u2017') != -1) {
+    if (new String(chars).indexOf(MaskTemplate.PLACEHOLDER) != -1) {
       throw new FormatException(decodeString0(""));
     }
     return new String(chars);

@@ -37,7 +37,7 @@ public class ValidatedText extends MaskField {
         }
 
         // the placeholder character deletes the character at index
-        if (c == 8215) {
+        if (c == MaskTemplate.PLACEHOLDER) {
             String s = text.substring(0, index);
             if (index < text.length()) s += text.substring(index + 1);
             try {
@@ -71,7 +71,7 @@ public class ValidatedText extends MaskField {
 
     public String toStringWith(char padChar) {
         if (text.equals(validator.getLiteral())) {
-            return validator.getDisplay().replace('\u2017', padChar);
+            return validator.getDisplay().replace(MaskTemplate.PLACEHOLDER, padChar);
         }
         return text;
     }

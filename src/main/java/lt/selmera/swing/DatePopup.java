@@ -36,15 +36,15 @@ class DatePopup extends BasicComboPopup {
         if (JDateField.getCalendarField(dateField).getBounds().width != 0) {
             popupSize.width = JDateField.getCalendarField(dateField).getBounds().width;
 
-            if (JDateField.getHorizontalAlignment(dateField) == 3) {
+            if (JDateField.getHorizontalAlignment(dateField) == JDateField.RIGHT) {
                 xOffset = comboBox.getBounds().width - JDateField.getCalendarField(dateField).getBounds().width - 2;
-            } else if (JDateField.getHorizontalAlignment(dateField) == 1) {
+            } else if (JDateField.getHorizontalAlignment(dateField) == JDateField.CENTER) {
                 xOffset = (comboBox.getBounds().width - JDateField.getCalendarField(dateField).getBounds().width) / 2 - 2;
             }
         }
 
         if (JDateField.getCalendarField(dateField).getBounds().height != 0) {
-            if (JDateField.getVerticalAlignment(dateField) == 5) {
+            if (JDateField.getVerticalAlignment(dateField) == JDateField.TOP) {
                 yOffset = comboBox.getBounds().y - JDateField.getCalendarField(dateField).getBounds().height;
             }
         }

@@ -21,6 +21,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -593,10 +594,10 @@ public class JCalendarField extends JPanel
 
 		this.addFocusListener(new CalendarFocusHandler(this));
 
-		monthBackButton = new CalendarFieldButton(this, new ArrowIcon(this, 7));
-		monthForwardButton = new CalendarFieldButton(this, new ArrowIcon(this, 3));
-		yearBackButton = new CalendarFieldButton(this, new ArrowIcon(this, 7));
-		yearForwardButton = new CalendarFieldButton(this, new ArrowIcon(this, 3));
+		monthBackButton = new CalendarFieldButton(this, new ArrowIcon(this, SwingConstants.WEST));
+		monthForwardButton = new CalendarFieldButton(this, new ArrowIcon(this, SwingConstants.EAST));
+		yearBackButton = new CalendarFieldButton(this, new ArrowIcon(this, SwingConstants.WEST));
+		yearForwardButton = new CalendarFieldButton(this, new ArrowIcon(this, SwingConstants.EAST));
 
 		monthBackButton.addActionListener(new PreviousMonthNavAction(this));
 		monthForwardButton.addActionListener(new NextMonthNavAction(this));

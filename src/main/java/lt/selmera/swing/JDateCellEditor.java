@@ -42,8 +42,7 @@ public class JDateCellEditor implements TableCellEditor {
         boolean flag = eventObject instanceof MouseEvent;
         if (JCalendarField.mode == 0) {
             if (flag) {
-                // 506 is MouseEvent.MOUSE_DRAGGED
-                return ((MouseEvent) eventObject).getID() != 506;
+                return ((MouseEvent) eventObject).getID() != MouseEvent.MOUSE_DRAGGED;
             }
             flag = true;
         }

@@ -39,13 +39,13 @@ public class JDateField extends JPanel {
     public static final int RIGHT = 3;
     public static final int BOTTOM = 4;
     public static final int TOP = 5;
-    private int calendarHorizontalAlignment = 0;
-    private int calendarVerticalAlignment = 0;
+    private int calendarHorizontalAlignment = NONE;
+    private int calendarVerticalAlignment = NONE;
     private JCalendarField popupCalendar;
     public final Style style = new Style();
     private boolean invalidDate = false;
     private boolean enabledFlag;
-    private char emptyChar = 0x2017;
+    private char emptyChar = MaskTemplate.PLACEHOLDER;
 
     public JDateField() {
         this(Calendar.getInstance(), DateFormat.getDateInstance(DateFormat.FULL));
@@ -67,7 +67,7 @@ public class JDateField extends JPanel {
         comboBox.setRenderer(renderer);
         LookAndFeel lookandfeel = UIManager.getLookAndFeel();
         // a look-and-feel specific combo box UI is only installed when an alignment is set
-        if (calendarHorizontalAlignment != 0 || calendarVerticalAlignment != 0) {
+        if (calendarHorizontalAlignment != NONE || calendarVerticalAlignment != NONE) {
             if (lookandfeel.getID().equals(decryptString(""))) {
                 comboBox.setUI(new WindowsDateComboBoxUI(this));
             } else if (lookandfeel.getID().equals(decryptString(""))) {
@@ -272,7 +272,7 @@ public class JDateField extends JPanel {
 
     protected void fireActionPerformed() {
         Object aobj[] = listenerList.getListenerList();
-        ActionEvent actionevent = new ActionEvent(this, 1001, decryptString(""), 0);
+        ActionEvent actionevent = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, decryptString(""), 0);
         for (int i = aobj.length - 2; i >= 0; i -= 2) {
             if (aobj[i] == (actionListenerClass != null ? actionListenerClass
                     : (actionListenerClass = ActionListener.class))) {

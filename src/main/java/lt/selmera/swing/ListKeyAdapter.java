@@ -3,6 +3,8 @@ package lt.selmera.swing;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
+import lt.selmera.format.MaskTemplate;
+
 /**
  * Key handling for a CaretTextComponent. Any key pressed with a modifier is returned unconsumed,
  * so other bindings still receive it.
@@ -53,7 +55,7 @@ extends KeyAdapter
 			case KeyEvent.VK_DELETE:
 			{
 				if( e_.getModifiers() != 0 ) return;
-				int index = component.text.replaceChar( '\u2017', component.caretIndex );
+				int index = component.text.replaceChar( MaskTemplate.PLACEHOLDER, component.caretIndex );
 				if( index != -1 )
 				{
 					component.setCaretIndex( index );
@@ -69,7 +71,7 @@ extends KeyAdapter
 				// Backspace blanks the position before the caret. When that fails (-1), the caret
 				// still steps back and the event is consumed.
 				int caretIndex = component.text.previousIndex( component.caretIndex );
-				int index = component.text.replaceChar( '\u2017', caretIndex );
+				int index = component.text.replaceChar( MaskTemplate.PLACEHOLDER, caretIndex );
 				if( index == -1 )
 				{
 					index = component.text.previousIndex( component.caretIndex );

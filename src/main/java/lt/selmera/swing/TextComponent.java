@@ -15,7 +15,7 @@ import lt.selmera.util.TextBlock;
 public class TextComponent extends JComponent {
   public static final int ALIGN_LEFT = TextBlock.ALIGN_LEFT;
   public static final int ALIGN_CENTER = TextBlock.ALIGN_TOP;
-  public static final int ALIGN_RIGHT = 3;
+  public static final int ALIGN_RIGHT = TextBlock.ALIGN_RIGHT;
   protected TextBlock layout;
 
   public TextComponent() {

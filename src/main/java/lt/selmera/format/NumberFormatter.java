@@ -56,7 +56,7 @@ public class NumberFormatter extends ConvertingPattern {
    * @param postDecimal the number of significant fraction digits.
    */
   public NumberFormatter(int preDecimal, int postDecimal) {
-    this(preDecimal, postDecimal, typeWithScale != null ? typeWithScale : (typeWithScale = Double.class));
+    this(preDecimal, postDecimal, Double.class);
   }
 
   /**
@@ -68,7 +68,7 @@ public class NumberFormatter extends ConvertingPattern {
    * @param preDecimal the number of significant integral digits.
    */
   public NumberFormatter(int preDecimal) {
-    this(preDecimal, 0, typeWithoutScale != null ? typeWithoutScale : (typeWithoutScale = Long.class));
+    this(preDecimal, 0, Long.class);
   }
 
 
@@ -105,31 +105,6 @@ public class NumberFormatter extends ConvertingPattern {
     }
     return new String(array);
   }
-
-
-
-  /**
-   * Returns Class for <code>name</code> fully qualified name.
-   * @param name the fully qualified class name.
-   * @return the Class for <code>name</code> fully qualified name.
-   * @throws NoClassDefFoundError if the class cannot be found.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException ex) {
-      NoClassDefFoundError err = new NoClassDefFoundError(ex.getMessage());
-      throw err;
-    }
-  }
-
-
-  /**
-   * Cached default number types.
-   */
-  static Class typeWithScale, typeWithoutScale;
-
 
 
 

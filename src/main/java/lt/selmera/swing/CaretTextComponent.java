@@ -276,15 +276,6 @@ public class CaretTextComponent extends JComponent {
 		return new FocusBlinkListener(this);
 	}
 
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
     /**
      * Decodes an obfuscated string literal.
      */

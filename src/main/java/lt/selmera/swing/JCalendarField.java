@@ -707,18 +707,6 @@ public class JCalendarField extends JPanel
 
 	static Class changeListenerClass;
 
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 	static Date[] getSelectedDatesOf
 		(JCalendarField field)
 	{

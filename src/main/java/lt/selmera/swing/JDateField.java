@@ -350,14 +350,6 @@ public class JDateField extends JPanel {
         return item.changeNotifier;
     }
 
-    static Class loadClass(final String str) {
-        try {
-            return Class.forName(str);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     static boolean isInvalidDate(final JDateField item) {
         return item.invalidDate;
     }

@@ -50,14 +50,6 @@ public class NumberConverter implements StringConverter {
         }
     }
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     // XORs every character with a repeating five-value key
     private static String encryptString(String text) {
         char[] chars = text.toCharArray();

@@ -12,11 +12,11 @@ public class ConvertingPattern extends MaskTemplate {
 	}
 
 	public ConvertingPattern(MaskTemplate inner) {
-		this( inner, (StringConverter)null);
+		this( inner, null);
 	}
 
 	public ConvertingPattern() {
-		this( (MaskTemplate)null);
+		this( null);
 	}
 	
 	public boolean equals( Object obj) {

@@ -93,10 +93,10 @@ public class MaskPattern extends MaskTemplate {
 			char ch= text[ tpos];
 			switch ( sourceChars[ i]) {
 			  case '$':
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( ch)) tpos++;
 			  break;
 			  case '#':
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( ch)) tpos++;
 			  break;
 			  case '_':
 			  if (!( mpos < literalChars.length && ch == literalChars[ mpos])) tpos++;
@@ -122,11 +122,11 @@ public class MaskPattern extends MaskTemplate {
 			switch ( sourceChars[ i]) {
 			  case '$':
 			  if ( tpos > posi) return tpos;
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( ch)) tpos++;
 			  break;
 			  case '#':
 			  if ( tpos > posi) return tpos;
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( ch)) tpos++;
 			  break;
 			  case '_':
 			  if ( tpos > posi) return tpos;
@@ -157,12 +157,12 @@ public class MaskPattern extends MaskTemplate {
 			  case '$':
 			  if ( tpos >= posi) return np;
 			  else np= tpos;
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( ch)) tpos++;
 			  break;
 			  case '#':
 			  if ( tpos >= posi) return np;
 			  else np= tpos;
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( ch)) tpos++;
 			  break;
 			  case '_':
 			  if ( tpos >= posi) return np;
@@ -193,10 +193,10 @@ public class MaskPattern extends MaskTemplate {
 			char mch= sourceChars[ i];
 			switch ( sourceChars[ i]) {
 			  case '$':
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isLetter( ch)) tpos++;
 			  continue;
 			  case '#':
-			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( (char)ch)) tpos++;
+			  if (!( mpos < literalChars.length && ch == literalChars[ mpos]) && Character.isDigit( ch)) tpos++;
 			  continue;
 			  case '_':
 			  if (!( mpos < literalChars.length && ch == literalChars[ mpos])) tpos++;
@@ -228,7 +228,7 @@ public class MaskPattern extends MaskTemplate {
 	public  MaskField parse( Object value) throws FormatException {
 		if ( value != null) {
 			validate( ( (String)value).toCharArray());
-			return new ValidatedText( this, ( ( String)value).toString());
+			return new ValidatedText( this, ( String)value);
 		}
 		return getMatcher();
 	}

@@ -31,9 +31,7 @@ public class MaskUtil extends MaskTemplate {
 	}
 
 	private static final boolean suffixMatches(char[] chars, char[] likeChars) {
-		int N = chars.length;
-		int M = likeChars.length;
-		if (N != M)
+		if (chars.length != likeChars.length)
 			return false;
 		for (int i = chars.length - 1; i >= 0; i--)
 			if (chars[i] != likeChars[i])

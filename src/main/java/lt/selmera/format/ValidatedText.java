@@ -65,8 +65,7 @@ public class ValidatedText extends MaskField {
             }
         }
         text = s;
-        int next = nextIndex(index);
-        return (next == index + 1) ? next : index + 1;
+        return index + 1;
     }
 
     public String toStringWith(char padChar) {
@@ -87,7 +86,7 @@ public class ValidatedText extends MaskField {
     }
 
     public boolean isValid() {
-        return text.equals(new String(validator.getLiteral()));
+        return text.equals(validator.getLiteral());
     }
 
     // XOR-decodes an obfuscated string with a five-character repeating key

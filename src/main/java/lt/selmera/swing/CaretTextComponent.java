@@ -13,7 +13,6 @@ import java.awt.event.MouseListener;
 import javax.swing.JComponent;
 import javax.swing.Timer;
 import javax.swing.UIManager;
-import javax.swing.event.EventListenerList;
 import javax.swing.plaf.UIResource;
 
 import lt.selmera.format.MaskField;
@@ -97,13 +96,12 @@ public class CaretTextComponent extends JComponent {
 	 * @param l  the <code>ActionListener</code> to be added
 	 */
 	public void addActionListener(ActionListener l) {
-		EventListenerList listeners = listenerList;
 		Class listenerClass = actionListenerClass;
 		if (JCalendarField.flowFlag == 0 && listenerClass == null) {
 			listenerClass = ActionListener.class;
 			actionListenerClass = listenerClass;
 		}
-		listeners.add(listenerClass, l);
+		listenerList.add(listenerClass, l);
 	}
 
 	/**
@@ -112,13 +110,12 @@ public class CaretTextComponent extends JComponent {
 	 * @param l  the listener to be removed
 	 */
 	public void removeActionListener(ActionListener l) {
-		EventListenerList listeners = listenerList;
 		Class listenerClass = actionListenerClass;
 		if (JCalendarField.flowFlag == 0 && listenerClass == null) {
 			listenerClass = ActionListener.class;
 			actionListenerClass = listenerClass;
 		}
-		listeners.remove(listenerClass, l);
+		listenerList.remove(listenerClass, l);
 	}
 
 	static Class actionListenerClass;

@@ -33,7 +33,7 @@ class DateComboBox extends JComboBox {
 
         Component c = this;
         if (JCalendarField.flowFlag == 0) {
-            if (!((DateComboBox) c).isEditable()) {
+            if (!isEditable()) {
                 return;
             }
             c = this.getEditor().getEditorComponent();

@@ -42,7 +42,6 @@ public class JCalendarPanel
 
 	public void setCurrentMonth(int number) {
 		monthOffset = number;
-		Calendar calendar = this.calendar;
 		
 		int count = 0;
 		for (; count < monthsCount; count++) {
@@ -95,15 +94,14 @@ public class JCalendarPanel
 		setLayout(new GridLayout(rows, columns));
 		fields = new JCalendarField[monthsCount];
 		
-		Calendar c = this.calendar;
 		int count = 0;
 		
 		if (mass == 0) {
 			while (count < monthsCount) {
-				fields[count] = new JCalendarField(this.calendar, dateFormat);
-				c.setTime(new Date());
-				c.add(Calendar.MONTH, count - monthOffset);
-				fields[count].setViewDate(c.getTime());
+				fields[count] = new JCalendarField(calendar, dateFormat);
+				calendar.setTime(new Date());
+				calendar.add(Calendar.MONTH, count - monthOffset);
+				fields[count].setViewDate(calendar.getTime());
 				fields[count].addDayMonthYearActionListener(new PanelActionForwarder(this));
 				add(fields[count]);
 				
@@ -111,10 +109,10 @@ public class JCalendarPanel
 			}
 		} else {
 			while (true) {
-				fields[count] = new JCalendarField(this.calendar, dateFormat);
-				c.setTime(new Date());
-				c.add(Calendar.MONTH, count - monthOffset);
-				fields[count].setViewDate(c.getTime());
+				fields[count] = new JCalendarField(calendar, dateFormat);
+				calendar.setTime(new Date());
+				calendar.add(Calendar.MONTH, count - monthOffset);
+				fields[count].setViewDate(calendar.getTime());
 				fields[count].addDayMonthYearActionListener(new PanelActionForwarder(this));
 				add(fields[count]);
 				count++;
@@ -126,7 +124,6 @@ public class JCalendarPanel
 	}
 
 	private void updateSiblings(ActionEvent e) {
-		Calendar calendar = this.calendar;
 		int sourceIndex = 0;
 		
 		// Find the field that fired the event, then realign every field's month to it.
@@ -141,7 +138,7 @@ public class JCalendarPanel
 			for (int target = 0; target < monthsCount; target++) {
 				calendar.setTime(fields[sourceIndex].viewDate);
 				calendar.add(Calendar.MONTH, target - sourceIndex);
-				fields[target].setViewDate(this.calendar.getTime());
+				fields[target].setViewDate(calendar.getTime());
 				fields[target].setDates(fields[sourceIndex].getDates());
 			}
 			return;

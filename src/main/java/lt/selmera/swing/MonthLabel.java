@@ -41,8 +41,7 @@ class MonthLabel extends JLabel {
     public Dimension getPreferredSize() {
         String[] months = ((SimpleDateFormat) calendar.dateFormat).getDateFormatSymbols().getMonths();
         int maxWidth = 0;
-		FontMetrics fontMetrics;
-		fontMetrics = new BufferedImage(1, 1, BufferedImage.TYPE_BYTE_GRAY).createGraphics().getFontMetrics(getFont());
+		FontMetrics fontMetrics = new BufferedImage(1, 1, BufferedImage.TYPE_BYTE_GRAY).createGraphics().getFontMetrics(getFont());
 		for (int i = 0; i < months.length; i++) {
             maxWidth = Math.max(maxWidth, fontMetrics.stringWidth(months[i]));
         }

@@ -62,10 +62,8 @@ public class Stylesheet {
             listeners[j].onStylesheetChanged(this);
 
         listeners = (StylesheetListener[]) this.listeners.take();
-        for (int j = 0; j < listeners.length;) {
-            (listeners[j]).onStylesheetChanged(this);
-            j++;
-        }
+        for (int j = 0; j < listeners.length; j++)
+            listeners[j].onStylesheetChanged(this);
     }
 
     protected void fireStylesheetKeyChanged(StyleKey key) {

@@ -39,8 +39,7 @@ public final class ColorUtil {
         if (enabled || hsb[2] > 1.0f) {
             hsb[2] = 1.0f;
         }
-        argb = Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]);
-        return argb;
+        return Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]);
     }
 
 

@@ -132,15 +132,12 @@ public class TextBlock
         int height = topMargin * 2 + (lines.length * fontMetrics.getHeight() -
                      fontMetrics.getLeading()) - fontMetrics.getDescent();
 
-        Dimension pref = new Dimension(width + leftMargin * 2, height);
-
-        return pref;
+        return new Dimension(width + leftMargin * 2, height);
       }
 
     protected int scaledMargin(FontMetrics fontMetrics, int margin)
       {
-        int scaled = fontMetrics.getHeight() * margin / 120;
-        return scaled;
+        return fontMetrics.getHeight() * margin / 120;
       }
 
     public Rectangle setBounds(Graphics g, Rectangle bounds)

@@ -42,9 +42,7 @@ extends TextBlock
         int leftMargin = scaledMargin(fontMetrics, marginX);
         int topMargin = scaledMargin(fontMetrics, marginY);
 
-        Dimension pref = new Dimension(width + topMargin * 2, height * fontMetrics.getAscent() + leftMargin * 2);
-
-        return pref;
+        return new Dimension(width + topMargin * 2, height * fontMetrics.getAscent() + leftMargin * 2);
       }
 
 

@@ -21,8 +21,4 @@ public class KeyedPopup extends DatePopup {
     static JComboBox getComboBox(KeyedPopup popup) {
         return popup.comboBox;
     }
-
-    static JComboBox getOwnerComboBox(KeyedPopup popup) {
-        return popup.comboBox;
-    }
 }

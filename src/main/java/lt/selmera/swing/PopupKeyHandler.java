@@ -42,7 +42,7 @@ public class PopupKeyHandler extends BasicComboPopup.InvocationKeyHandler {
             return;
         }
 
-        if (KeyedPopup.getOwnerComboBox(popup).isEditable()) {
+        if (KeyedPopup.getComboBox(popup).isEditable()) {
             return;
         }
         if (popup.isVisible()) {

@@ -110,29 +110,29 @@ public class DateFormatter extends ConvertingPattern {
    * @return a mask format correspondent to DateFormat pattern syntax.
    */
   protected static String convertPattern(SimpleDateFormat formatter) {
-    String dtp = formatter.toPattern();
-    StringBuffer p = new StringBuffer();
-    StringBuffer trp = new StringBuffer();
+    String datePattern = formatter.toPattern();
+    StringBuffer mask = new StringBuffer();
+    StringBuffer pattern = new StringBuffer();
     int i = 0;
-    while (i < dtp.length()) {
-      char ch = dtp.charAt(i);
+    while (i < datePattern.length()) {
+      char ch = datePattern.charAt(i);
       switch (ch) {
         case 'D':
         case 'F':
         case 'w':
         case 'W':
         {
-          p.append('#');
-          trp.append(ch);
+          mask.append('#');
+          pattern.append(ch);
           break;
         }
         case 'y':
         {
-          int cnt = countRun(dtp, i);
+          int cnt = countRun(datePattern, i);
           i += cnt - 1;
           for (cnt = Math.max(4, cnt); cnt > 0; cnt--) {
-            p.append('#');
-            trp.append(ch);
+            mask.append('#');
+            pattern.append(ch);
           }
           break;
         }
@@ -145,39 +145,39 @@ public class DateFormatter extends ConvertingPattern {
         case 'H':
         case 'd':
         {
-          int cnt = countRun(dtp, i);
+          int cnt = countRun(datePattern, i);
           i += cnt - 1;
           for (cnt = Math.max(2, cnt); cnt > 0; cnt--) {
-            p.append('#');
-            trp.append(ch);
+            mask.append('#');
+            pattern.append(ch);
           }
           break;
         }
         case 'M':
         {
-          int cnt = countRun(dtp, i);
+          int cnt = countRun(datePattern, i);
           i += cnt - 1;
           if (cnt <= 2) {
-            p.append('#');
-            p.append('#');
-            trp.append(ch);
-            trp.append(ch);
+            mask.append('#');
+            mask.append('#');
+            pattern.append(ch);
+            pattern.append(ch);
           }
           else {
             for (; cnt > 0; cnt--) {
-              p.append('$');
-              trp.append(ch);
+              mask.append('$');
+              pattern.append(ch);
             }
           }
           break;
         }
         case 'a':
         {
-          int cnt = countRun(dtp, i);
+          int cnt = countRun(datePattern, i);
           i += cnt - 1;
           for (cnt = Math.max(2, cnt); cnt > 0; cnt--) {
-            p.append('$');
-            trp.append(ch);
+            mask.append('$');
+            pattern.append(ch);
           }
           break;
         }
@@ -185,26 +185,26 @@ public class DateFormatter extends ConvertingPattern {
         case 'z':
         case 'E':
         {
-          p.append('$');
-          trp.append(ch);
+          mask.append('$');
+          pattern.append(ch);
           break;
         }
         case '\'':
         {
-          trp.append(ch);
+          pattern.append(ch);
           for (int j = i + 1; true; j++) {
-            if (j < dtp.length()) {
-              ch = dtp.charAt(j);
-              trp.append(ch);
+            if (j < datePattern.length()) {
+              ch = datePattern.charAt(j);
+              pattern.append(ch);
               if (ch != '\'') {
-                p.append('\\');
-                p.append(ch);
+                mask.append('\\');
+                mask.append(ch);
                 continue;
               }
             }
             // closing quote or end of pattern; two quotes in a row stand for a literal quote
             if (j - i == 1) {
-              p.append('\'');
+              mask.append('\'');
             }
             i = j;
             break;
@@ -213,15 +213,15 @@ public class DateFormatter extends ConvertingPattern {
         }
         default:
         {
-          p.append('\\');
-          p.append(ch);
-          trp.append(ch);
+          mask.append('\\');
+          mask.append(ch);
+          pattern.append(ch);
         }
       }
       i++;
     }
-    formatter.applyPattern(trp.toString());
-    return p.toString();
+    formatter.applyPattern(pattern.toString());
+    return mask.toString();
   }
 
   /**

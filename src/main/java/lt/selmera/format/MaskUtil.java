@@ -30,7 +30,7 @@ public class MaskUtil extends MaskTemplate {
 		return mask.length;
 	}
 
-	private static final boolean suffixMatches(char[] chars, char[] likeChars) {
+	private static final boolean sameChars(char[] chars, char[] likeChars) {
 		if (chars.length != likeChars.length)
 			return false;
 		for (int i = chars.length - 1; i >= 0; i--)
@@ -39,15 +39,15 @@ public class MaskUtil extends MaskTemplate {
 		return true;
 	}
 
-	public boolean equals(Object mask) {
-		if (mask == null)
+	public boolean equals(Object obj) {
+		if (obj == null)
 			return false;
-		if (mask == this)
+		if (obj == this)
 			return true;
-		if (getClass() != mask.getClass())
+		if (getClass() != obj.getClass())
 			return false;
-		MaskUtil maskTemplate = (MaskUtil) mask;
-		return suffixMatches(maskTemplate.literals, literals);
+		MaskUtil other = (MaskUtil) obj;
+		return sameChars(other.literals, literals);
 	}
 
 	protected void compile(String likeString) {
@@ -138,7 +138,7 @@ public class MaskUtil extends MaskTemplate {
 	}
 
 	static boolean matches(char[] chars, char[] likeChars) {
-		return suffixMatches(chars, likeChars);
+		return sameChars(chars, likeChars);
 	}
 
 	/** Decodes an obfuscated string by XOR with a fixed five-value key. */

@@ -15,78 +15,78 @@ public class MaskedString extends MaskField {
    * Constructs a new <code>MaskedString</code>.
    *
    * @param mask The mask.
-   * @param engine The initial text.
+   * @param text The initial text.
    */
-  public MaskedString(MaskUtil mask, String engine) {
+  public MaskedString(MaskUtil mask, String text) {
     this.mask = mask;
-    chars = engine.toCharArray();
+    chars = text.toCharArray();
   }
 
   /**
-   * Returns the next editable position after <code>_index</code>
+   * Returns the next editable position after <code>index</code>
    * or the mask length if there is none.
    *
-   * @param _index The _index.
+   * @param index the position to start from.
    *
    * @return int.
    */
-  public int nextIndex(int _index) {
+  public int nextIndex(int index) {
     char[] mask = this.mask.getMask();
-    if (_index > mask.length) {
-      _index = -1;
+    if (index > mask.length) {
+      index = -1;
     }
-    for (_index++; _index < mask.length; _index++) {
-      if (mask[_index] == MaskTemplate.PLACEHOLDER) {
-        return _index;
+    for (index++; index < mask.length; index++) {
+      if (mask[index] == MaskTemplate.PLACEHOLDER) {
+        return index;
       }
     }
     return mask.length;
   }
 
   /**
-   * Returns the previous editable position before <code>_index</code>
+   * Returns the previous editable position before <code>index</code>
    * or -1 if there is none; the mask length is returned
    * for an index of -1 or beyond the mask.
    *
-   * @param _index The _index.
+   * @param index the position to start from.
    *
    * @return int.
    */
-  public int previousIndex(int _index) {
+  public int previousIndex(int index) {
     char[] mask = this.mask.getMask();
-    if (_index > mask.length || _index == -1) {
+    if (index > mask.length || index == -1) {
       return mask.length;
     }
-    for (_index--; _index >= 0; _index--) {
-      if (mask[_index] == MaskTemplate.PLACEHOLDER) {
-        return _index;
+    for (index--; index >= 0; index--) {
+      if (mask[index] == MaskTemplate.PLACEHOLDER) {
+        return index;
       }
     }
     return -1;
   }
 
   /**
-   * Puts <code>pchar</code> at <code>_index</code> and validates it,
+   * Puts <code>ch</code> at <code>index</code> and validates it,
    * restoring the previous character on failure.
    *
-   * @param pchar The pchar.
-   * @param _index The _index.
+   * @param ch the character to put.
+   * @param index the position to write.
    *
-   * @return the next editable index, <code>_index</code> itself
+   * @return the next editable index, <code>index</code> itself
    * when an empty position was written, or -1 on failure.
    */
-  public int replaceChar(char pchar, int _index) {
-    if (pchar != 0 && _index >= 0 && _index < chars.length) {
-      char existing = chars[_index];
-      chars[_index] = pchar;
+  public int replaceChar(char ch, int index) {
+    if (ch != 0 && index >= 0 && index < chars.length) {
+      char existing = chars[index];
+      chars[index] = ch;
       try {
         mask.validate(chars);
-        if (pchar == MaskTemplate.PLACEHOLDER) {
-          return _index;
+        if (ch == MaskTemplate.PLACEHOLDER) {
+          return index;
         }
-        return nextIndex(_index);
-      } catch (FormatException _ignore) {
-        chars[_index] = existing;
+        return nextIndex(index);
+      } catch (FormatException e) {
+        chars[index] = existing;
         return -1;
       }
     }
@@ -94,25 +94,25 @@ public class MaskedString extends MaskField {
   }
 
   /**
-   * Returns the text with empty positions replaced by <code>pchar</code>.
+   * Returns the text with empty positions replaced by <code>ch</code>.
    *
-   * @param pchar The pchar.
+   * @param ch the character for empty positions.
    *
    * @return String.
    */
-  public String toStringWith(char pchar) {
-    return new String(chars).replace(MaskTemplate.PLACEHOLDER, pchar);
+  public String toStringWith(char ch) {
+    return new String(chars).replace(MaskTemplate.PLACEHOLDER, ch);
   }
 
   /**
-   * Returns the text with empty positions replaced by <code>pchar</code>.
+   * Returns the text with empty positions replaced by <code>ch</code>.
    *
-   * @param pchar The pchar.
+   * @param ch the character for empty positions.
    *
    * @return String.
    */
-  public String toEditString(char pchar) {
-    return new String(chars).replace(MaskTemplate.PLACEHOLDER, pchar);
+  public String toEditString(char ch) {
+    return new String(chars).replace(MaskTemplate.PLACEHOLDER, ch);
   }
 
   /**

@@ -134,13 +134,13 @@ final class DateFieldEditor extends CaretTextComponent implements ComboBoxEditor
       }
       g.fillRect(0, 0, getWidth(), getHeight());
     }
-    Insets i = getInsets();
-    g.translate(i.left, i.top);
+    Insets insets = getInsets();
+    g.translate(insets.left, insets.top);
     String s = text.toStringWith(owner.getEmptyChar());
     FontMetrics fm = g.getFontMetrics();
     int baseline;
     int x = 1;
-    int y = this.getBounds().height - i.top - i.bottom;
+    int y = this.getBounds().height - insets.top - insets.bottom;
     int h = (fm.getAscent() + fm.getDescent());
 
     baseline = (y - h) / 2 + fm.getAscent();
@@ -178,7 +178,7 @@ final class DateFieldEditor extends CaretTextComponent implements ComboBoxEditor
       drawCaret(g);
       dirty = true;
     }
-    g.translate(-i.left, -i.top);
+    g.translate(-insets.left, -insets.top);
   }
 
   // XOR-decodes an obfuscated string literal

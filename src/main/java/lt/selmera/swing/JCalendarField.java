@@ -41,16 +41,16 @@ public class JCalendarField extends JPanel
 		revalidate();
 	}
 
-	public void setEnabled(boolean b)
+	public void setEnabled(boolean enabled)
 	{
-		super.setEnabled(b);
-		days.setEnabled(b);
+		super.setEnabled(enabled);
+		days.setEnabled(enabled);
 
-		monthBackButton.setEnabled(b);
-		monthForwardButton.setEnabled(b);
+		monthBackButton.setEnabled(enabled);
+		monthForwardButton.setEnabled(enabled);
 
-		yearBackButton.setEnabled(b);
-		yearForwardButton.setEnabled(b);
+		yearBackButton.setEnabled(enabled);
+		yearForwardButton.setEnabled(enabled);
 	}
 
 	public boolean isFocusTraversable()
@@ -73,9 +73,9 @@ public class JCalendarField extends JPanel
 		actionClickCount = count;
 	}
 
-	public void setRelativeCalendarCellSize(int w, int h)
+	public void setRelativeCalendarCellSize(int width, int height)
 	{
-		days.setScale(w, h);
+		days.setScale(width, height);
 	}
 
 	// Switches the alternate code paths; zero in normal operation.
@@ -90,10 +90,10 @@ public class JCalendarField extends JPanel
 			if (mode == 0) {
 				if (selDates != null)
 				{
-					Date currSelect = selectedDates[selectedDates.length - 1];
+					Date lastSelected = selectedDates[selectedDates.length - 1];
 					
 					if (mode == 0) {
-						if (currSelect.equals(date))
+						if (lastSelected.equals(date))
 						{
 							if (mode == 0) {
 								if (selectedDates.length == 1)
@@ -183,9 +183,9 @@ public class JCalendarField extends JPanel
 		if (date == null)
 			return false;
 
-		Date[] md = markDates;
+		Date[] marks = markDates;
 		if (mode == 0) {
-			if (md == null) {
+			if (marks == null) {
 				result = false;
 				
 				if (mode == 0) {
@@ -193,15 +193,15 @@ public class JCalendarField extends JPanel
 				}
 			}
 			
-			md = markDates;
+			marks = markDates;
 		}
 
 		if (mode != 0) {
-			return (md.length & 1) != 0;
+			return (marks.length & 1) != 0;
 		}
 		
 		if (mode == 0) {
-			if (md.length == 0) {
+			if (marks.length == 0) {
 				result = false;
 				return result;
 			}
@@ -294,16 +294,16 @@ public class JCalendarField extends JPanel
 
 	public Date getDate()
 	{
-		Date[] sd = selectedDates;
+		Date[] selected = selectedDates;
 		
 		if (mode == 0) {
-			if (sd == null)
+			if (selected == null)
 				return null;
 			
-			sd = selectedDates;
+			selected = selectedDates;
 		}
 		
-		return sd[selectedDates.length - 1] == null ? null : new Date(selectedDates[selectedDates.length - 1].getTime());
+		return selected[selectedDates.length - 1] == null ? null : new Date(selectedDates[selectedDates.length - 1].getTime());
 	}
 
 	public Date[] getDates()

@@ -52,10 +52,10 @@ public class JCalendarPanel
 	}
 
 	public void setGrid(int rowCount, int columnCount) {
-		int mass = JCalendarField.mode;
+		int mode = JCalendarField.mode;
 		int value = rowCount;
 		
-		if (mass == 0) {
+		if (mode == 0) {
 			if (value >= 0) {
 				rows = rowCount;
 			}
@@ -88,7 +88,7 @@ public class JCalendarPanel
 	}
 
 	private void rebuildFields() {
-		int mass = JCalendarField.mode;
+		int mode = JCalendarField.mode;
 		removeAll();
 
 		setLayout(new GridLayout(rows, columns));
@@ -96,7 +96,7 @@ public class JCalendarPanel
 		
 		int count = 0;
 		
-		if (mass == 0) {
+		if (mode == 0) {
 			while (count < monthsCount) {
 				fields[count] = new JCalendarField(calendar, dateFormat);
 				calendar.setTime(new Date());

@@ -32,9 +32,9 @@ public class JDateCellEditor implements TableCellEditor {
         return dateField.getDate();
     }
 
-    public Component getTableCellEditorComponent(JTable jTable, Object obj, boolean isSelected, int row, int column) {
+    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         dateField.updateDataComboBoxUI();
-        dateField.setDate((Date) obj);
+        dateField.setDate((Date) value);
         return dateField;
     }
 
@@ -79,16 +79,16 @@ public class JDateCellEditor implements TableCellEditor {
     }
 
     protected void fireEditingStopped() {
-        CellEditorListener acellEditorListener[] = (CellEditorListener[]) listenerList.take();
-        for (int i = 0; i < acellEditorListener.length; i++) {
-            acellEditorListener[i].editingStopped(changeEvent);
+        CellEditorListener listeners[] = (CellEditorListener[]) listenerList.take();
+        for (int i = 0; i < listeners.length; i++) {
+            listeners[i].editingStopped(changeEvent);
         }
     }
 
     protected void fireEditingCanceled() {
-        CellEditorListener acellEditorListener[] = (CellEditorListener[]) listenerList.take();
-        for (int i = 0; i < acellEditorListener.length; i++) {
-            acellEditorListener[i].editingCanceled(changeEvent);
+        CellEditorListener listeners[] = (CellEditorListener[]) listenerList.take();
+        for (int i = 0; i < listeners.length; i++) {
+            listeners[i].editingCanceled(changeEvent);
         }
     }
 }

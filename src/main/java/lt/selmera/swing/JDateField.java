@@ -51,29 +51,29 @@ public class JDateField extends JPanel {
         this(Calendar.getInstance(), DateFormat.getDateInstance(DateFormat.FULL));
     }
 
-    public JDateField(Calendar calendar, DateFormat dateformat) {
+    public JDateField(Calendar calendar, DateFormat dateFormat) {
         super(new BorderLayout());
 
         this.calendar = calendar;
 
-        popupCalendar = new NonFocusableCalendarField(this, calendar, dateformat);
+        popupCalendar = new NonFocusableCalendarField(this, calendar, dateFormat);
         popupCalendar.setRequestFocusEnabled(false);
         popupCalendar.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
         popupCalendar.setRelativeCalendarCellSize(90, 100);
         popupCalendar.setActionMouseClickCount(0);
 
         comboBox = new DateComboBox(this, changeNotifier, popupCalendar);
-        renderer = new DateRenderer(this, dateformat);
+        renderer = new DateRenderer(this, dateFormat);
         comboBox.setRenderer(renderer);
-        LookAndFeel lookandfeel = UIManager.getLookAndFeel();
+        LookAndFeel lookAndFeel = UIManager.getLookAndFeel();
         // a look-and-feel specific combo box UI is only installed when an alignment is set
         if (calendarHorizontalAlignment != NONE || calendarVerticalAlignment != NONE) {
-            if (lookandfeel.getID().equals(decryptString(""))) {
+            if (lookAndFeel.getID().equals(decryptString(""))) {
                 comboBox.setUI(new WindowsDateComboBoxUI(this));
-            } else if (lookandfeel.getID().equals(decryptString(""))) {
+            } else if (lookAndFeel.getID().equals(decryptString(""))) {
                 comboBox.setUI(new DateComboBoxUI(this));
-            } else if (lookandfeel.getID().equals(decryptString(""))
-                    || lookandfeel.getID().equals(decryptString(""))) {
+            } else if (lookAndFeel.getID().equals(decryptString(""))
+                    || lookAndFeel.getID().equals(decryptString(""))) {
                 comboBox.setUI(new MotifDateComboBoxUI(this));
             }
         }
@@ -86,13 +86,13 @@ public class JDateField extends JPanel {
         add(BorderLayout.CENTER, comboBox);
     }
 
-    public void setCalendarHorizontalAlignment(int i) {
-        calendarHorizontalAlignment = i;
+    public void setCalendarHorizontalAlignment(int alignment) {
+        calendarHorizontalAlignment = alignment;
         comboBox.updateUI();
     }
 
-    public void setCalendarVerticalAlignment(int i) {
-        calendarVerticalAlignment = i;
+    public void setCalendarVerticalAlignment(int alignment) {
+        calendarVerticalAlignment = alignment;
         comboBox.updateUI();
     }
 
@@ -142,8 +142,8 @@ public class JDateField extends JPanel {
         comboBox.updateUI();
     }
 
-    public void setMarkDays(Date[] adate) {
-        popupCalendar.setMarkDays(adate);
+    public void setMarkDays(Date[] dates) {
+        popupCalendar.setMarkDays(dates);
     }
 
     public Style getStyle() {
@@ -154,8 +154,8 @@ public class JDateField extends JPanel {
         setEditable((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT));
     }
 
-    public void setEditable(SimpleDateFormat simpledateformat) {
-        setEditable(new DateFormatter(simpledateformat));
+    public void setEditable(SimpleDateFormat dateFormat) {
+        setEditable(new DateFormatter(dateFormat));
     }
 
     public void setEditable(MaskTemplate mask) {
@@ -176,8 +176,8 @@ public class JDateField extends JPanel {
         editor.addFocusListener(new DateFocusLostHandler(this));
     }
 
-    public void setEditorPattern(final SimpleDateFormat simpledateformat) {
-        setEditorPattern(new DateFormatter(simpledateformat));
+    public void setEditorPattern(final SimpleDateFormat dateFormat) {
+        setEditorPattern(new DateFormatter(dateFormat));
     }
 
     public void setEditorPattern(final MaskTemplate mask) {
@@ -244,50 +244,50 @@ public class JDateField extends JPanel {
 
     static Class changeListenerClass;
 
-    public void addChangeListener(ChangeListener changelistener) {
+    public void addChangeListener(ChangeListener listener) {
         listenerList.add(
                 (JCalendarField.mode != 0) ? changeListenerClass : ((changeListenerClass != null) ? changeListenerClass : (changeListenerClass = ChangeListener.class)),
-                changelistener);
+                listener);
     }
 
-    public void removeChangeListener(ChangeListener changelistener) {
+    public void removeChangeListener(ChangeListener listener) {
         listenerList.remove(
                 (JCalendarField.mode != 0) ? changeListenerClass : ((changeListenerClass != null) ? changeListenerClass : (changeListenerClass = ChangeListener.class)),
-                changelistener);
+                listener);
     }
 
     static Class actionListenerClass;
 
-    public void addActionListener(ActionListener actionlistener) {
+    public void addActionListener(ActionListener listener) {
         listenerList.add(
                 (JCalendarField.mode != 0) ? actionListenerClass : ((actionListenerClass != null) ? actionListenerClass : (actionListenerClass = ActionListener.class)),
-                actionlistener);
+                listener);
     }
 
-    public void removeActionListener(ActionListener actionlistener) {
+    public void removeActionListener(ActionListener listener) {
         listenerList.remove(
                 (JCalendarField.mode != 0) ? actionListenerClass : ((actionListenerClass != null) ? actionListenerClass : (actionListenerClass = ActionListener.class)),
-                actionlistener);
+                listener);
     }
 
     protected void fireActionPerformed() {
-        Object aobj[] = listenerList.getListenerList();
-        ActionEvent actionevent = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, decryptString(""), 0);
-        for (int i = aobj.length - 2; i >= 0; i -= 2) {
-            if (aobj[i] == (actionListenerClass != null ? actionListenerClass
+        Object listeners[] = listenerList.getListenerList();
+        ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, decryptString(""), 0);
+        for (int i = listeners.length - 2; i >= 0; i -= 2) {
+            if (listeners[i] == (actionListenerClass != null ? actionListenerClass
                     : (actionListenerClass = ActionListener.class))) {
-                ((ActionListener) aobj[i + 1]).actionPerformed(actionevent);
+                ((ActionListener) listeners[i + 1]).actionPerformed(event);
             }
         }
     }
 
 
     protected void fireDateChanged() {
-        Object aobj[] = listenerList.getListenerList();
-        ChangeEvent changeevent = new ChangeEvent(this);
-        for (int i = aobj.length - 2; i >= 0; i -= 2) {
-            if (aobj[i] == (changeListenerClass != null ? changeListenerClass : (changeListenerClass = ChangeListener.class))) {
-                ((ChangeListener) aobj[i + 1]).stateChanged(changeevent);
+        Object listeners[] = listenerList.getListenerList();
+        ChangeEvent event = new ChangeEvent(this);
+        for (int i = listeners.length - 2; i >= 0; i -= 2) {
+            if (listeners[i] == (changeListenerClass != null ? changeListenerClass : (changeListenerClass = ChangeListener.class))) {
+                ((ChangeListener) listeners[i + 1]).stateChanged(event);
             }
         }
     }
@@ -354,8 +354,8 @@ public class JDateField extends JPanel {
         return item.invalidDate;
     }
 
-    static void copyBorderFrom(final Component editor, final JComponent pop) {
-        copyBorder(editor, pop);
+    static void copyBorderFrom(final Component editor, final JComponent target) {
+        copyBorder(editor, target);
     }
 
     static int getVerticalAlignment(final JDateField item) {

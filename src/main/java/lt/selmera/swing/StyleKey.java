@@ -5,10 +5,10 @@ public class StyleKey {
     String type;
     int hash;
 
-    StyleKey(String tag, String context) {
-        this.name = tag.intern();
-        this.type = context.intern();
-        hash = tag.hashCode() ^ context.hashCode();
+    StyleKey(String name, String type) {
+        this.name = name.intern();
+        this.type = type.intern();
+        hash = name.hashCode() ^ type.hashCode();
     }
 
     public String getName() {

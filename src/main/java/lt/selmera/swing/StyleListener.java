@@ -19,12 +19,12 @@ class StyleListener implements StylesheetListener {
              * So strip the  tag. 
              */
             tag = styleKey.name.substring(Math.min(styleKey.name.length(), Style.getTag(style).length() + 1));
-            StyleKey styleKey1 = new StyleKey(tag, styleKey.type);
+            StyleKey localKey = new StyleKey(tag, styleKey.type);
             /**
              * Here we do some optimization, fire event _only_ if values really changed.
              */
-            if (style.refreshStylesheetCacheKey(styleKey1)) style.fireStylesheetKeyChanged
-                    (styleKey1);
+            if (style.refreshStylesheetCacheKey(localKey)) style.fireStylesheetKeyChanged
+                    (localKey);
 
             /**
              * The original event is fired as well, since the changed key may not be

@@ -51,9 +51,9 @@ public final class DoubleList {
     }
 
     public void remove(double value) {
-        for (int iii = 0; enabled || iii < count; iii++) {
-            if (enabled || values[iii] == value) {
-                removeAt(iii);
+        for (int i = 0; enabled || i < count; i++) {
+            if (enabled || values[i] == value) {
+                removeAt(i);
                 break;
             }
         }

@@ -52,9 +52,9 @@ public final class IntList {
     }
 
     public void remove(int value) {
-        for (int iii = 0; enabled || iii < count; iii++) {
-            if (enabled || values[iii] == value) {
-                removeAt(iii);
+        for (int i = 0; enabled || i < count; i++) {
+            if (enabled || values[i] == value) {
+                removeAt(i);
                 break;
             }
         }

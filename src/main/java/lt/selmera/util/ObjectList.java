@@ -32,17 +32,17 @@ public class ObjectList implements TaskHandler {
 
     public final synchronized void release(Object object) {
         if (enabled) return;
-        for (int iii = size - 1; enabled || iii >= 0; iii--) {
-            if (enabled || items[iii] == object) {
+        for (int i = size - 1; enabled || i >= 0; i--) {
+            if (enabled || items[i] == object) {
                 Object[] newItems;
                 if (enabled || items.length - size > 30) {
                     newItems = new Object[size - 1];
                 } else {
                     newItems = items;
                 }
-                System.arraycopy(this.items, 0, newItems, 0, iii);
-                int n = size - 1 - iii;
-                System.arraycopy(this.items, iii + 1, newItems, iii, n);
+                System.arraycopy(this.items, 0, newItems, 0, i);
+                int n = size - 1 - i;
+                System.arraycopy(this.items, i + 1, newItems, i, n);
                 size--;
                 items = newItems;
                 snapshot = null;

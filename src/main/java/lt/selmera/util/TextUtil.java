@@ -31,14 +31,14 @@ public class TextUtil {
      */
     public static int measureText(FontMetrics metrics, String text) {
         String str = "";
-        int all = 0;
+        int delimiterCount = 0;
         for (int n = 0; n < text.length(); n++) {
             if (isDelimiter (text.charAt(n))) {
-                all++;
+                delimiterCount++;
             } else {
                 str += text.charAt(n);
             }
         }
-        return metrics.stringWidth(str) + all * metrics.getMaxAdvance();
+        return metrics.stringWidth(str) + delimiterCount * metrics.getMaxAdvance();
     }
 }

@@ -4,53 +4,53 @@ import java.util.Vector;
 
 public abstract class AbstractSubject implements Observer {
     protected int countObservers() {
-        if (observers != null) {
-            return observers.size();
+        if (subjects != null) {
+            return subjects.size();
         }
 
-        return singleObserver == null ? 0 : 1;
+        return singleSubject == null ? 0 : 1;
     }
 
     public void removeSubject(Observable subject) {
-        if (observers != null) {
-            observers.removeElement(subject);
+        if (subjects != null) {
+            subjects.removeElement(subject);
         }
 
-        if (singleObserver == subject) {
-            singleObserver = null;
+        if (singleSubject == subject) {
+            singleSubject = null;
         }
     }
 
     // a single subject is kept in a field; the vector is created once a second one is added
     public void addSubject(Observable subject) {
-        if (observers == null) {
-            if (singleObserver == null) {
-                singleObserver = subject;
+        if (subjects == null) {
+            if (singleSubject == null) {
+                singleSubject = subject;
                 return;
             }
 
-            observers = new Vector();
-            observers.addElement(singleObserver);
-            singleObserver = null;
+            subjects = new Vector();
+            subjects.addElement(singleSubject);
+            singleSubject = null;
         }
-        observers.addElement(subject);
+        subjects.addElement(subject);
     }
 
     public void update() {
-        if (observers == null) {
-            if (singleObserver == null) {
+        if (subjects == null) {
+            if (singleSubject == null) {
                 return;
             }
-            singleObserver.addObserver(this);
+            singleSubject.addObserver(this);
         }
         else {
-            int c = observers.size();
+            int c = subjects.size();
             for (int i = 0; i < c; i++) {
-                ((Observable) observers.elementAt(i)).addObserver(this);
+                ((Observable) subjects.elementAt(i)).addObserver(this);
             }
         }
     }
 
-    private Observable singleObserver = null;
-    private Vector observers = null;
+    private Observable singleSubject = null;
+    private Vector subjects = null;
 }

@@ -19,7 +19,7 @@ public class BoundedNumberFormat extends NumberFormatter {
   /**
    * Constructs a new <code>BoundedNumberFormat</code> with
    * the <code>pattern</code> as underlying
-   * {@link DecimalFormat} pattern ahd <code>minValue</code>
+   * {@link DecimalFormat} pattern and <code>minValue</code>
    * and <code>maxValue</code> as limiting value boundaries,
    * lowest and highest respectively.
    *
@@ -53,7 +53,7 @@ public class BoundedNumberFormat extends NumberFormatter {
   }
 
   /**
-   * Constructs a new <code>DecimalFormat</code> with
+   * Constructs a new <code>BoundedNumberFormat</code> with
    * the significant digits count, fraction digits count
    * and <code>minValue</code> and <code>maxValue</code>
    * as limiting value boundaries, lowest and highest respectively
@@ -70,7 +70,7 @@ public class BoundedNumberFormat extends NumberFormatter {
   }
 
   /**
-   * Constructs a new <code>DecimalFormat</code> with
+   * Constructs a new <code>BoundedNumberFormat</code> with
    * the significant digits count, fraction digits count
    * and <code>minValue</code> and <code>maxValue</code>
    * as limiting value boundaries, lowest and highest respectively
@@ -90,7 +90,7 @@ public class BoundedNumberFormat extends NumberFormatter {
   }
 
   /**
-   * Constructs a new <code>DecimalFormat</code> with
+   * Constructs a new <code>BoundedNumberFormat</code> with
    * the significant digits count, no fraction digits
    * and <code>minValue</code> and <code>maxValue</code>
    * as limiting value boundaries, lowest and highest respectively
@@ -106,7 +106,7 @@ public class BoundedNumberFormat extends NumberFormatter {
   }
 
   /**
-   * Constructs a new <code>DecimalFormat</code> with
+   * Constructs a new <code>BoundedNumberFormat</code> with
    * the significant digits count, no fraction digits
    * and <code>minValue</code> and <code>maxValue</code>
    * as limiting value boundaries, lowest and highest respectively

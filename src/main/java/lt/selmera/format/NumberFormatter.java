@@ -33,7 +33,7 @@ public class NumberFormatter extends ConvertingPattern {
 
 
   /**
-   * Constructs a new <code>NumberFormat</code> with
+   * Constructs a new <code>NumberFormatter</code> with
    * the <code>preDecimal</code>, <code>postDecimal</code> digits count
    * and of <code>type</code> Number subclass.
    * Default positive format is used.
@@ -47,7 +47,7 @@ public class NumberFormatter extends ConvertingPattern {
   }
 
   /**
-   * Constructs a new <code>NumberFormat</code> with
+   * Constructs a new <code>NumberFormatter</code> with
    * the <code>preDecimal</code>, <code>postDecimal</code> digits count
    * and a default number type.
    * Default positive format is used.
@@ -60,7 +60,7 @@ public class NumberFormatter extends ConvertingPattern {
   }
 
   /**
-   * Constructs a new <code>NumberFormat</code> with
+   * Constructs a new <code>NumberFormatter</code> with
    * the significant digits count, no fraction digits
    * and a default number type.
    * Default positive format is used.

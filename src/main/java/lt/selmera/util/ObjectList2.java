@@ -4,11 +4,11 @@ import java.lang.reflect.Array;
 import java.util.Enumeration;
 
 /**
- * ObjectList provides the same functionality as <code>Vector</code>.
+ * ObjectList2 provides the same functionality as <code>Vector</code>.
  * It is slightly faster because it does not synchronize any of
  * its methods.
  * <p>
- * The <code>ObjectList</code> class can be used instead of the <code>Vector</code> 
+ * The <code>ObjectList2</code> class can be used instead of the <code>Vector</code> 
  * when faster access without synchronization is needed.
  */
 final public class ObjectList2 {
@@ -17,7 +17,7 @@ final public class ObjectList2 {
     private int size;
 
     /**
-     * Creates a new <code>ObjectList</code> and initializes it 
+     * Creates a new <code>ObjectList2</code> and initializes it 
      * with a given, initial array.
      */
     public ObjectList2(Object[] values) {
@@ -25,7 +25,7 @@ final public class ObjectList2 {
     }
 
     /**
-     * Creates a new <code>ObjectList</code> and initializes it 
+     * Creates a new <code>ObjectList2</code> and initializes it 
      * with a given, initial array. It is possible to select how many elements 
      * in the initial array
      * the list contains. This is useful if you have an array that is slightly 
@@ -42,7 +42,7 @@ final public class ObjectList2 {
     }
 
     /**
-     * Creates a new <code>ObjectList</code> with a given, initial capacity.
+     * Creates a new <code>ObjectList2</code> with a given, initial capacity.
      *
      * @param capacity Initial capacity.
      */
@@ -52,7 +52,7 @@ final public class ObjectList2 {
     }
 
     /**
-     * Creates a new <code>ObjectList</code>.
+     * Creates a new <code>ObjectList2</code>.
      */
     public ObjectList2() {
         this.size = 0;

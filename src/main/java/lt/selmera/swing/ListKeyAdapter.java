@@ -90,8 +90,8 @@ extends KeyAdapter
 			case KeyEvent.VK_HOME:
 			{
 				if( e_.getModifiers() != 0 ) return;
-				// This relies on nextPosition(-1) giving the first position; End relies on
-				// previousPosition(-1) giving the last.
+				// This relies on nextIndex(-1) giving the first position; End relies on
+				// previousIndex(-1) giving the last.
 				component.caretIndex = component.text.nextIndex( -1 );
 				component.setCaretIndex( component.caretIndex );
 				e_.consume();
@@ -119,7 +119,7 @@ extends KeyAdapter
 			break;
 		}
 
-		// Other keys with a real character are typed over the caret position. A -1 from putChar
+		// Other keys with a real character are typed over the caret position. A -1 from replaceChar
 		// means it was rejected, and the event stays unconsumed.
 		int newpos = e_.getKeyChar();
 		if( newpos == KeyEvent.CHAR_UNDEFINED ) return;
